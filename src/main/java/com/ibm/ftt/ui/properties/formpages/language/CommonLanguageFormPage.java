@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.eclipse.jface.viewers.TreePath;
+import org.eclipse.jface.viewers.TreeSelection;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.ui.forms.IManagedForm;
 
@@ -32,6 +34,8 @@ public class CommonLanguageFormPage extends TreeFormPage{
 	
 	protected CommonProceduresAndStepsContent procedures;
 	
+	private String deferredRevealSection;
+	
 	public CommonLanguageFormPage(String language){
 		super();
 		this.language = language;
@@ -45,6 +49,33 @@ public class CommonLanguageFormPage extends TreeFormPage{
 		treeViewer.setInput(sections);
 
 		managedForm.reflow(true);		
+		// if we have a deferred reveal take care of it now that we have widgets
+		if (deferredRevealSection != null) {
+			treeViewer.setSelection(new TreeSelection(new TreePath(new Object[] { deferredRevealSection })));
+		}
+	}
+
+	/**
+	 * On the COBOL (C) and PL/I (P) pages, "S&R CLP" reveals the local preprocessor section,
+	 * "S&R CEC" the preprocessor configuration and "S&R CPAS" the procedures and steps, when this
+	 * page has that section. Before the tree exists the section is kept and revealed from
+	 * createFormContent.
+	 */
+	@Override
+	public boolean selectReveal(Object object) {
+		String code = "S&R " + ("cbl".equals(language) ? "C" : "pli".equals(language) ? "P" : "-"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$
+		String section = (code + "LP").equals(object) ? PropertyPagesResources.PBTabCreator_localpreprocessorTab //$NON-NLS-1$
+				: (code + "EC").equals(object) ? PropertyFormPageResources.Preprocessor_Configuration //$NON-NLS-1$
+				: (code + "PAS").equals(object) ? PropertyPagesResources.PBTabCreator_procsTab : null; //$NON-NLS-1$
+		if (section == null || !Arrays.asList(sections).contains(section)) {
+			return super.selectReveal(object);
+		}
+		if (treeViewer != null) {
+			treeViewer.setSelection(new TreeSelection(new TreePath(new Object[] { section })));
+		} else {
+			deferredRevealSection = section;
+		}
+		return true;
 	}
 
 	@Override
@@ -110,9 +141,12 @@ public class CommonLanguageFormPage extends TreeFormPage{
 	}
 
 	/**
-	 * Does nothing here, so the procedures section stays empty at this level.
+	 * Kept in procedures, so InfoPage can reach the compile options it mirrors. The PL/I page labels
+	 * the compile step's SYSLIB as include libraries.
 	 */
 	protected void createProceduresAndSteps(Composite parent) {
+		procedures = new CommonProceduresAndStepsContent("pli".equals(language) ? PropertyFormPageResources.Include_Libraries : null); //$NON-NLS-1$
+		procedures.initialize(getManagedForm(), parent, instance);
 	}
 	
 	protected void createPreprocessorConfiguration(Composite parent) {
@@ -155,7 +189,7 @@ public class CommonLanguageFormPage extends TreeFormPage{
 	}
 	
 	/**
-	 * procedures is not assigned in this class, so this returns null unless it is set elsewhere.
+	 * Null until the procedures and steps section is first built.
 	 */
 	public CommonProceduresAndStepsContent getProcedures(){
 		return this.procedures;
