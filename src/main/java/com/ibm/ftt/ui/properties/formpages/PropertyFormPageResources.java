@@ -131,6 +131,24 @@ public final class PropertyFormPageResources extends NLS {
   
   public static String Provide_DB2_SubSystem_ID;
   
+  public static String Invalid_Dataset_Name;
+  
+  public static String Invalid_Member_Name;
+  
+  public static String Dataset_Member_Required;
+  
+  public static String Member_Not_Allowed;
+  
+  public static String Value_Not_Specified;
+  
+  public static String Unbalanced_Parentheses;
+  
+  public static String Unclosed_Quote;
+  
+  public static String Invalid_Name;
+  
+  public static String Local_JCL_Procedure_Folders;
+  
   static {
   
     // initialize resource bundle
