@@ -147,7 +147,7 @@ public class JCLLpexHelper implements Listener, LpexDocumentListener {
 						if (j==index-1){
 							int eol=text.indexOf(10, in + 1);
 							while (--docUpdateOffset > 0 && eol > -1)
-								eol = text.indexOf(10, in + 1);
+								eol = text.indexOf(10, eol + 1);
 							if (eol==-1){
 								eol=text.length();
 							}
@@ -157,6 +157,17 @@ public class JCLLpexHelper implements Listener, LpexDocumentListener {
 							text=sb.toString();
 							break;
 						}
+					}
+					if (index == 1){
+						// from line 1 the lines go with the line break that ends them
+						int eol = -1;
+						for (int j=0; j<docUpdateOffset && eol<text.length(); j++){
+							eol=text.indexOf(10, eol + 1);
+							if (eol==-1){
+								eol=text.length();
+							}
+						}
+						text=text.substring(Math.min(eol + 1, text.length()));
 					}
 				}
 				// For any other event type, the view text is stored as it is.
