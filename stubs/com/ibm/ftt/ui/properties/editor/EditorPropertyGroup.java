@@ -11,6 +11,7 @@ import com.ibm.ftt.properties.ICategoryInstance;
 import com.ibm.ftt.properties.IPropertyGroup;
 import com.ibm.ftt.properties.IPropertyGroupContainer;
 import com.ibm.ftt.properties.impl.CategoryInstance;
+import com.ibm.ftt.properties.impl.InstanceHelper;
 import com.ibm.ftt.properties.impl.CategoryRegistry;
 import com.ibm.ftt.properties.impl.PropertyGroup;
 
@@ -158,7 +159,7 @@ public class EditorPropertyGroup implements IPropertyGroup {
 		return editor;
 	}
 
-	/** True when name, description, application language or any instance differs from the last save. */
+	/** True when name, description, application language or any instance's values differ from the last save. */
 	public boolean isDirty() {
 		if (original == null || !Objects.equals(name, savedName) || !Objects.equals(description, savedDescription)
 				|| !Objects.equals(applicationLanguage, savedApplicationLanguage) || instances.size() != saved.size()) {
@@ -167,9 +168,13 @@ public class EditorPropertyGroup implements IPropertyGroup {
 		for (int i = 0; i < saved.size(); i++) {
 			CategoryInstance now = (CategoryInstance) instances.get(i);
 			CategoryInstance then = saved.get(i);
-			if (now.getCategory() != then.getCategory() || now.isZappGenerated() != then.isZappGenerated()
-					|| !now.getStoredValues().equals(then.getStoredValues())) {
+			if (now.getCategory() != then.getCategory() || now.isZappGenerated() != then.isZappGenerated()) {
 				return true;
+			}
+			for (String property : now.getCategory().getPropertyNames()) {
+				if (!Objects.equals(new InstanceHelper(now).getValue(property), new InstanceHelper(then).getValue(property))) {
+					return true;
+				}
 			}
 		}
 		return false;
