@@ -91,6 +91,8 @@ public class FormPage implements IFormPage {
 	public void createPartControl(Composite parent) {
 		FormToolkit toolkit = editor.getToolkit();
 		ScrolledForm form = toolkit.createScrolledForm(parent);
+		// The heading shows the page title and the summary of the form's messages.
+		form.setText(getTitle());
 		partControl = form;
 		managedForm = new ManagedForm(toolkit, form);
 		managedForm.setContainer(this);
