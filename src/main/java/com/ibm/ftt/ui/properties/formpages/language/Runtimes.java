@@ -17,9 +17,6 @@ import org.eclipse.swt.widgets.Text;
  */
 public class Runtimes extends FormPageContent {
 
-	private Button cics;
-	private Button db2;
-	private Button ims;
 	private Button routineDevelopment;
 	private Text subSystemId;
 
@@ -29,8 +26,8 @@ public class Runtimes extends FormPageContent {
 		parent.setLayout(layout);
 		parent.setLayoutData(new GridData(GridData.FILL_BOTH));
 
-		cics = createCheckBox(parent, PropertyPagesResources.NewPBProjectRuntimeWizardPage_runtime1, PropertyFormPageResources.CICS_Edit_Help, "HOST_USE_CICS"); //$NON-NLS-1$
-		db2 = createCheckBox(parent, PropertyPagesResources.NewPBProjectRuntimeWizardPage_runtime2, PropertyFormPageResources.DB2_Edit_Help, "HOST_USE_DB2"); //$NON-NLS-1$
+		createCheckBox(parent, PropertyPagesResources.NewPBProjectRuntimeWizardPage_runtime1, PropertyFormPageResources.CICS_Edit_Help, "HOST_USE_CICS"); //$NON-NLS-1$
+		createCheckBox(parent, PropertyPagesResources.NewPBProjectRuntimeWizardPage_runtime2, PropertyFormPageResources.DB2_Edit_Help, "HOST_USE_DB2"); //$NON-NLS-1$
 
 		// The DB2 routine development fields are indented under the DB2 box.
 		Composite db2Composite = toolkitHelper.createComposite(parent, 2);
@@ -43,7 +40,7 @@ public class Runtimes extends FormPageContent {
 		textFieldHelper.register(subSystemId, "HOST_DB2_SUBSYSTEM_ID"); //$NON-NLS-1$
 		subSystemId.addListener(SWT.Modify, e -> updateDB2Fields());
 
-		ims = createCheckBox(parent, PropertyPagesResources.BldRuntimePreferencePage_runtime3, PropertyFormPageResources.IMS_Edit_Help, "HOST_USE_IMS"); //$NON-NLS-1$
+		createCheckBox(parent, PropertyPagesResources.BldRuntimePreferencePage_runtime3, PropertyFormPageResources.IMS_Edit_Help, "HOST_USE_IMS"); //$NON-NLS-1$
 
 		textFieldHelper.initialize();
 		updateDB2Fields();
@@ -64,19 +61,15 @@ public class Runtimes extends FormPageContent {
 	}
 
 	/**
-	 * Routine development is available only with DB2, and its subsystem ID only with routine
-	 * development, which requires the ID.
+	 * DB2 routine development requires the subsystem ID.
 	 */
 	protected void updateDB2Fields() {
 		// Called while the fields are still being created.
 		if (subSystemId == null) {
 			return;
 		}
-		routineDevelopment.setEnabled(db2.getSelection());
-		boolean routines = db2.getSelection() && routineDevelopment.getSelection();
-		subSystemId.setEnabled(routines);
 		messageHelper.clearMessages(subSystemId);
-		if (routines && subSystemId.getText().isEmpty()) {
+		if (routineDevelopment.getSelection() && subSystemId.getText().isEmpty()) {
 			messageHelper.displayErrorMessage(PropertyFormPageResources.Provide_DB2_SubSystem_ID, subSystemId);
 		}
 	}
