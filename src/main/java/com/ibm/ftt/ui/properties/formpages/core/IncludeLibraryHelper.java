@@ -166,6 +166,7 @@ public class IncludeLibraryHelper {
 			saveLibraries();
 			refreshTable();
 			table.select(index);
+			updateButtons();
 		}
 	}
 	
