@@ -236,4 +236,45 @@ public class EditorFixture {
 	public static boolean isDisposed(Widget widget) {
 		return widget == null || widget.isDisposed();
 	}
+
+	/**
+	 * Hands the next dialog that opens over the editor to the answer, from the event loop the
+	 * dialog runs; stops watching when the editor closes.
+	 */
+	public void onDialog(java.util.function.Consumer<Shell> answer) {
+		display.timerExec(100, new Runnable() {
+			public void run() {
+				if (shell.isDisposed()) {
+					return;
+				}
+				for (Shell dialog : display.getShells()) {
+					if (dialog.getParent() == shell && dialog.isVisible()) {
+						answer.accept(dialog);
+						return;
+					}
+				}
+				display.timerExec(100, this);
+			}
+		});
+	}
+
+	/** Answers the next dialog with that button; the list then holds the dialog's title and label texts. */
+	public List<String> readDialog(String buttonText) {
+		List<String> texts = new ArrayList<String>();
+		onDialog(dialog -> {
+			texts.add(dialog.getText());
+			findAll(dialog, Label.class, l -> true).forEach(l -> texts.add(l.getText()));
+			click(button(dialog, buttonText));
+		});
+		return texts;
+	}
+
+	/** Fails unless the group file as last saved holds each of these lines. */
+	public void assertSaved(String... lines) throws IOException {
+		for (String line : lines) {
+			if (!("\n" + saved()).contains("\n" + line + "\n")) {
+				throw new AssertionError("no line " + line + " in\n" + saved()); //$NON-NLS-1$ //$NON-NLS-2$
+			}
+		}
+	}
 }
