@@ -52,7 +52,6 @@ public final class Start {
 		}
 		Display display = new Display();
 		Shell shell = new Shell(display);
-		shell.setSize(1100, 800);
 		Menu bar = new Menu(shell, SWT.BAR);
 		shell.setMenuBar(bar);
 		MenuItem fileItem = new MenuItem(bar, SWT.CASCADE);
@@ -71,6 +70,7 @@ public final class Start {
 		});
 		open(shell, new File(args[0]));
 		shell.open();
+		shell.setSize(1100, 800);
 		while (!shell.isDisposed()) {
 			if (!display.readAndDispatch()) {
 				display.sleep();
