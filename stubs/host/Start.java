@@ -16,9 +16,13 @@ import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Display;
-import org.eclipse.swt.widgets.Menu;
-import org.eclipse.swt.widgets.MenuItem;
+import org.eclipse.swt.layout.GridData;
+import org.eclipse.swt.layout.GridLayout;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.ToolBar;
+import org.eclipse.swt.widgets.ToolItem;
 import org.eclipse.ui.PlatformUI;
 
 import com.ibm.ftt.ui.properties.editor.PropertyGroupEditorInput;
@@ -26,7 +30,7 @@ import com.ibm.ftt.ui.properties.editor.PropertyGroupFormEditor;
 
 /**
  * Opens the property group editor on the group file named by the first argument (see GroupFile for
- * the format) and writes the group back to it on File > Save (Ctrl+S).
+ * the format) and writes the group back to it on Save (the tool bar button or Ctrl+S).
  */
 public final class Start {
 
@@ -52,25 +56,28 @@ public final class Start {
 		}
 		Display display = new Display();
 		Shell shell = new Shell(display);
-		Menu bar = new Menu(shell, SWT.BAR);
-		shell.setMenuBar(bar);
-		MenuItem fileItem = new MenuItem(bar, SWT.CASCADE);
-		fileItem.setText("&File"); //$NON-NLS-1$
-		Menu fileMenu = new Menu(shell, SWT.DROP_DOWN);
-		fileItem.setMenu(fileMenu);
-		MenuItem saveItem = new MenuItem(fileMenu, SWT.PUSH);
-		saveItem.setText("&Save\tCtrl+S"); //$NON-NLS-1$
-		saveItem.setAccelerator(SWT.MOD1 | 'S');
-		saveItem.addListener(SWT.Selection, e -> {
-			try {
-				save();
-			} catch (IOException ex) {
-				MessageDialog.openError(shell, "Save", ex.toString()); //$NON-NLS-1$
+		GridLayout layout = new GridLayout();
+		layout.marginWidth = layout.marginHeight = 0;
+		shell.setLayout(layout);
+		ToolBar bar = new ToolBar(shell, SWT.FLAT);
+		ToolItem saveItem = new ToolItem(bar, SWT.PUSH);
+		saveItem.setText("Save (Ctrl+S)"); //$NON-NLS-1$
+		Listener saveListener = e -> {
+			if (e.type == SWT.Selection || (e.stateMask & SWT.MOD1) != 0 && e.keyCode == 's') {
+				try {
+					save();
+				} catch (IOException ex) {
+					MessageDialog.openError(shell, "Save", ex.toString()); //$NON-NLS-1$
+				}
 			}
-		});
-		open(shell, new File(args[0]));
-		shell.open();
+		};
+		saveItem.addListener(SWT.Selection, saveListener);
+		display.addFilter(SWT.KeyDown, saveListener);
+		Composite editorArea = new Composite(shell, SWT.NONE);
+		editorArea.setLayoutData(new GridData(GridData.FILL_BOTH));
+		open(editorArea, new File(args[0]));
 		shell.setSize(1100, 800);
+		shell.open();
 		while (!shell.isDisposed()) {
 			if (!display.readAndDispatch()) {
 				display.sleep();
@@ -80,10 +87,11 @@ public final class Start {
 	}
 
 	/**
-	 * Fills the extension registry (once), installs the workbench stand-in for the shell and opens
-	 * the editor on the group file in the shell (a FillLayout is set when it has no layout).
+	 * Fills the extension registry (once), installs the workbench stand-in for the parent's shell and opens
+	 * the editor on the group file in the parent (a FillLayout is set when it has no layout).
 	 */
-	public static PropertyGroupFormEditor open(Shell shell, File groupFile) throws IOException {
+	public static PropertyGroupFormEditor open(Composite parent, File groupFile) throws IOException {
+		Shell shell = parent.getShell();
 		createRegistry();
 		GroupFile read = GroupFile.read(groupFile);
 		Workbench workbench = new Workbench(shell);
@@ -91,10 +99,10 @@ public final class Start {
 		editor = new PropertyGroupFormEditor();
 		editor.init(new PropertyGroupEditorInput(read.group, null, read.applicationLanguage));
 		workbench.setActiveEditor(editor);
-		if (shell.getLayout() == null) {
-			shell.setLayout(new FillLayout());
+		if (parent.getLayout() == null) {
+			parent.setLayout(new FillLayout());
 		}
-		editor.createPartControl(shell);
+		editor.createPartControl(parent);
 		shell.setText(read.group.getName() + " - " + groupFile.getName()); //$NON-NLS-1$
 		shell.layout(true, true);
 		file = groupFile;
