@@ -521,7 +521,7 @@ public class LocalCompileOptions extends FormPageContent {
 				group.setRedraw(true);
 				
 				//Bottom buttons
-				Composite buttonGroup = new Composite(shell, SWT.CENTER);
+				Composite buttonGroup = new Composite(shell, SWT.NONE);
 				buttonGroup.setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_CENTER));
 				GridLayout buttonLayout = new GridLayout(3, false);
 				buttonLayout.horizontalSpacing = 1;
@@ -541,7 +541,7 @@ public class LocalCompileOptions extends FormPageContent {
 				final Button Manual = new Button(buttonGroup, SWT.PUSH);
 				// The manual panel is created hidden outside this dialog and is moved into group
 				// only when it is shown.
-				final Composite manualText = new Composite(shell.getParent(), SWT.CENTER);
+				final Composite manualText = new Composite(shell.getParent(), SWT.NONE);
 				manualText.setVisible(false);
 				manualText.setEnabled(false);
 				manualText.redraw();

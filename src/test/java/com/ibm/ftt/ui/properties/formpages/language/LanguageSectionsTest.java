@@ -16,9 +16,11 @@ import java.util.function.Consumer;
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.osgi.util.NLS;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
@@ -68,15 +70,19 @@ public class LanguageSectionsTest {
 		for (TreeItem project : find(chooser, Tree.class, t -> true).getItems()) {
 			project.setChecked(true);
 		}
-		click(button(chooser, IDialogConstants.OK_LABEL));
+		// the dialog's buttons and typed paths panel are drawn and take the mouse and keys
+		press(button(chooser, PropertyGroup_Syslib_Text_Button + PropertyGroup_Arrow_Right));
+		press(find(chooser, Text.class, t -> true));
+		"/typed".chars().forEach(c -> key((char) c));
+		press(button(chooser, IDialogConstants.OK_LABEL));
 		System.setProperty("workspace", workspace != null ? workspace : System.getProperty("java.io.tmpdir") + "/workspace");
 		Table table = find(body, Table.class, t -> true);
-		assertEquals(folders, rows(table));
+		assertEquals(List.of(folders.get(0), folders.get(1), folders.get(2), "/typed"), rows(table));
 		pick(table, 2);
 		click(button(body, PropertyGroup_Syslib_Up));
 		pick(table, 0);
 		click(button(body, PropertyGroup_Syslib_Down));
-		assertEquals(List.of(folders.get(2), folders.get(0), folders.get(1)), rows(table));
+		assertEquals(List.of(folders.get(2), folders.get(0), folders.get(1), "/typed"), rows(table));
 		pick(table, 1);
 		whenOpen(PropertyGroup_Syslib_Edit_Window_Title, d -> {
 			find(d, Text.class, t -> true).setText("/src/copy");
@@ -89,9 +95,9 @@ public class LanguageSectionsTest {
 		assertEquals("CICS('COBOL3,SP')", after(body, PBLocalCompilePreferencePage_PreprocessOptions, Text.class).getText());
 
 		f = f.reopen();
-		assertLines(f.saved(), "LOCAL_COMPILE_OPTIONS=LIB,XREF", "LOCAL_SYSLIB=/src/copy;" + folders.get(1), "LOCAL_CICS_PREPROCESSOR=true",
+		assertLines(f.saved(), "LOCAL_COMPILE_OPTIONS=LIB,XREF", "LOCAL_SYSLIB=/src/copy;" + folders.get(1) + ";/typed", "LOCAL_CICS_PREPROCESSOR=true",
 				"LOCAL_CICS_PREPROCESSOR_OPTIONS=CICS('COBOL3,SP')");
-		assertEquals(List.of("/src/copy", folders.get(1)), rows(find(f.section("COBOL_SETTINGS", PBTabCreator_localcompileTab), Table.class, t -> true)));
+		assertEquals(List.of("/src/copy", folders.get(1), "/typed"), rows(find(f.section("COBOL_SETTINGS", PBTabCreator_localcompileTab), Table.class, t -> true)));
 		f.close();
 	}
 
@@ -212,6 +218,30 @@ public class LanguageSectionsTest {
 				}
 			}
 		});
+	}
+
+	/** Clicks the control's middle with the mouse, as the user's hand does. */
+	private static void press(Control control) {
+		Point middle = control.toDisplay(control.getSize().x / 2, control.getSize().y / 2);
+		post(SWT.MouseMove, e -> { e.x = middle.x; e.y = middle.y; });
+		post(SWT.MouseDown, e -> e.button = 1);
+		post(SWT.MouseUp, e -> e.button = 1);
+	}
+
+	private static void key(char character) {
+		post(SWT.KeyDown, e -> e.character = character);
+		post(SWT.KeyUp, e -> e.character = character);
+	}
+
+	private static void post(int type, Consumer<Event> fill) {
+		Event event = new Event();
+		event.type = type;
+		fill.accept(event);
+		display.post(event);
+		long end = System.currentTimeMillis() + 100;
+		while (System.currentTimeMillis() < end) {
+			pump();
+		}
 	}
 
 	/** Selects the rows as a user's clicks do. */
