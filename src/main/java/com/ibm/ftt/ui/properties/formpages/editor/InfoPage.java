@@ -590,6 +590,7 @@ public boolean isDirty() {
 				createAdvancedSettingsSection("JCL"); //$NON-NLS-1$
 				redrawSections();
 				textFieldHelper.initialize();
+				jclLpexHelper.initialize();
 			}
 		}
 		else {

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.ibm.ftt.ui.properties.PropertyUIResources;
 import com.ibm.ftt.ui.properties.formpages.EditorFixture;
 import com.ibm.ftt.ui.propertypages.PropertyPagesResources;
+import com.ibm.lpex.core.TextWindow;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Combo;
@@ -13,6 +14,7 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.forms.editor.IFormPage;
+import org.eclipse.ui.forms.widgets.Section;
 import org.junit.jupiter.api.Test;
 
 public class InfoPageTest {
@@ -61,6 +63,17 @@ public class InfoPageTest {
 		f = f.reopen();
 		assertTrue(f.saved().contains("language=PL/I"), f.saved());
 		assertTrue(f.saved().contains("HOST_COMPILE_OPTIONS=SYSTEM(MVS)"), f.saved());
+		f.close();
+
+		// a JCL group shows its stored additional JCL, and a line added is saved after it
+		f = EditorFixture.open("name=JCL group", "language=JCL", "container=SYS1", "[JCL_OPTIONS]", "COMPILE_ADDITIONAL_JCL=//JCLDD DD DUMMY");
+		Composite body = body(f.page("InfoPage"));
+		find(body, Section.class, s -> s.getText().equals(PropertyUIResources.PropertySetInfoPage_AdvancedSettingsSectionTitle)).setExpanded(true);
+		TextWindow jcl = find(body, TextWindow.class, t -> true);
+		assertEquals("//JCLDD DD DUMMY", jcl.getText());
+		jcl.replaceTextRange(jcl.getCharCount(), 0, "\n//NEW DD DUMMY");
+		f = f.reopen();
+		f.assertSaved("COMPILE_ADDITIONAL_JCL=//JCLDD DD DUMMY\\n//NEW DD DUMMY");
 		f.close();
 	}
 
