@@ -176,13 +176,9 @@ public class RemoteJclOptions extends FormPageContent
         label.setLayoutData(data);
     }
     
-    /**
-     * clearMessages is called without a field, so messages on the other field are dropped until
-     * that field is validated again.
-     */
     protected void validateDataSet(Text field)
     {
-        messageHelper.clearMessages();
+        messageHelper.clearMessages(field);
     	validator.validateDataSets(field);
     }
         
@@ -212,9 +208,6 @@ public class RemoteJclOptions extends FormPageContent
         }
     }
 
-    /**
-     * Unlike validateDataSet, this clears only this field's messages.
-     */
     protected void jclProcTxtUpdated()
     {
         messageHelper.clearMessages(jclProcTxt);

@@ -28,8 +28,13 @@ public class JCLPageTest {
 		find(body, TextWindow.class, t -> true).setText("//JOB1 JOB\n// CLASS=A");
 		Text dataset = after(body, PBJCLJobCardWizardPage_generatedJCL, Text.class);
 		Text procs = after(body, PBJCLJobCardWizardPage_JCLProceduresTitle, Text.class);
-		dataset.setText("user1.jcl");
+		dataset.setText("user1.9bad");
 		procs.setText("USER1..PROCLIB");
+		// editing one field keeps the other field's error until that name is mended
+		assertEquals(List.of(NLS.bind(Invalid_Dataset_Name, "USER1..PROCLIB")), messages(page, procs));
+		assertEquals(List.of(NLS.bind(Invalid_Dataset_Name, "USER1.9BAD")), messages(page, dataset));
+		dataset.setText("user1.jcl");
+		assertEquals(List.of(), messages(page, dataset));
 		assertEquals(List.of(NLS.bind(Invalid_Dataset_Name, "USER1..PROCLIB")), messages(page, procs));
 		procs.setText("user1.proclib sys1.proclib");
 		assertEquals(List.of(), messages(page, procs));
