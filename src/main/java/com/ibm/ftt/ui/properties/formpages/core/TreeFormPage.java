@@ -8,6 +8,7 @@ import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.ITreeContentProvider;
 import org.eclipse.jface.viewers.LabelProvider;
 import org.eclipse.jface.viewers.SelectionChangedEvent;
+import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.StackLayout;
@@ -47,7 +48,13 @@ public abstract class TreeFormPage extends SimpleFormPage {
 		Composite body = pageForm.getBody();
 		body.setLayout(new GridLayout(2, false));
 		
-		treeViewer = new TreeViewer(toolkitHelper.createTree(body, SWT.SINGLE | SWT.BORDER));
+		treeViewer = new TreeViewer(toolkitHelper.createTree(body, SWT.SINGLE | SWT.BORDER)) {
+			// The page opens on its first section, which is built and shown as the input is set.
+			protected void inputChanged(Object input, Object oldInput) {
+				super.inputChanged(input, oldInput);
+				setSelection(new StructuredSelection(((String[]) input)[0]));
+			}
+		};
 		GridData treeData = new GridData(GridData.FILL_VERTICAL);
 		treeData.widthHint = 180;
 		treeViewer.getTree().setLayoutData(treeData);

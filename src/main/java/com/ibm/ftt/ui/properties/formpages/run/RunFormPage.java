@@ -53,6 +53,10 @@ public class RunFormPage extends TreeFormPage {
 		treeViewer.setInput(sections);
 		
 		managedForm.reflow(true);
+		// if we have a deferredselectreveal object take care of it now that we have widgets
+		if (this.deferredSelectRevealObject != null){
+			selectRevealObject(this.deferredSelectRevealObject);
+		}
 	}
 
     protected void enableOverrides() 

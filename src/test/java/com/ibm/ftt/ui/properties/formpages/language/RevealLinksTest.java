@@ -12,6 +12,7 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Link;
+import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.ui.forms.widgets.Hyperlink;
 import org.eclipse.ui.forms.widgets.Section;
@@ -38,6 +39,19 @@ public class RevealLinksTest {
 		click(f.section("COBOL_SETTINGS", PBTabCreator_EditorConfigurationTab), Preprocessor_Config_Local_Preprocessor_Link);
 		assertShown(f, PBTabCreator_localpreprocessorTab);
 		f.close();
+
+		// pages not shown yet are built on their first section, and the first call lands
+		f = EditorFixture.openZos("[COBOL_SETTINGS]", "[JCL_OPTIONS]", "[RUNTIME_OPTIONS]");
+		f.editor.selectReveal("S&R JJP");
+		pump();
+		assertShown(f, "JCL_OPTIONS", PBTabCreator_remoteJclOptionsTab);
+		assertTrue(after(body(f.page("JCL_OPTIONS")), PBJCLJobCardWizardPage_JCLProceduresTitle, Text.class).isFocusControl());
+		f.editor.selectReveal("S&R RP");
+		pump();
+		assertShown(f, "RUNTIME_OPTIONS", PBTabCreator_procsTab);
+		f.page("COBOL_SETTINGS");
+		assertShown(f, Runtimes);
+		f.close();
 	}
 
 	/** Presses Enter on the hyperlink of that text. */
@@ -54,7 +68,11 @@ public class RevealLinksTest {
 	}
 
 	private static void assertShown(EditorFixture f, String section) {
-		assertEquals("COBOL_SETTINGS", f.editor.getActivePageInstance().getId());
+		assertShown(f, "COBOL_SETTINGS", section);
+	}
+
+	private static void assertShown(EditorFixture f, String page, String section) {
+		assertEquals(page, f.editor.getActivePageInstance().getId());
 		assertEquals(section, find(body(f.editor.getActivePageInstance()), Tree.class, t -> true).getSelection()[0].getText());
 	}
 }
