@@ -6,9 +6,13 @@ import static com.ibm.ftt.ui.propertypages.PropertyPagesResources.*;
 import static com.ibm.ftt.ui.properties.PropertyUIResources.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.ibm.ftt.ui.properties.formpages.language.JCLSubstitution;
+
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.Test;
 
@@ -33,6 +37,12 @@ public class ZappReadOnlyTest {
 		assertFalse(after(body, PropertySetInfoPage_Description, Text.class).isEnabled());
 		assertFalse(after(body, PropertyGroupEditor_InfoPage_ApplicationLanguage_Label, Combo.class).isEnabled());
 		assertEquals(java.util.List.of(), findAll(body(f.page("CategoriesPage")), Button.class, Button::isEnabled));
+		// an exempted label may be the last control of its composite
+		Composite last = new Composite(body, SWT.NONE);
+		Text before = new Text(last, SWT.BORDER);
+		new Label(last, SWT.NONE).setText(DB2_SubSystem_ID);
+		new JCLSubstitution().makeReadOnly(last);
+		assertFalse(before.isEnabled());
 		f.close();
 	}
 }

@@ -105,7 +105,7 @@ public abstract class FormPageContent {
 			if (!ZappPropertyHelper.zappSupported(c)) {
 				if (c instanceof Label) {
 					i++;
-					if(children[i] instanceof Table) {
+					if(i < children.length && children[i] instanceof Table) {
 						i++;
 					}
 				}
