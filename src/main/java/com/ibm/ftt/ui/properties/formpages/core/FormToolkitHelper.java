@@ -170,11 +170,9 @@ public class FormToolkitHelper {
 					}
 					
 					String dsname = DragDropHelper.getPDSName(data);
-					// This is a plain substring test on the whole field text. Dropping "A.B" onto
-					// a field that already holds "A.B.C" is reported as a duplicate and nothing is
-					// set.
+					// Only the same name as the field's whole text is a duplicate.
 					String value = ((Text)((DropTarget)event.getSource()).getControl()).getText();
-					if (value != null && value.contains(dsname)) {
+					if (value != null && value.equals(dsname)) {
 						Shell shell = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
 						MessageDialog.openError(shell, PropertyFormPageResources.Dataset_Drag_And_Drop, 
 							NLS.bind(PropertyFormPageResources.Duplicate_Dataset_Drop, dsname));
@@ -229,9 +227,8 @@ public class FormToolkitHelper {
 					List<String> uniqueNames = new ArrayList<String>();
 					List<String> duplicateNames = new ArrayList<String>();
 					for (String dsname : names) {
-						// Existing names are compared as exact whitespace-separated tokens, unlike
-						// the substring test in the single-data-set field. The list from
-						// convertToList is never null.
+						// Existing names are compared as exact whitespace-separated tokens. The list
+						// from convertToList is never null.
 						if (value != null && !value.contains(dsname)) {
 							uniqueNames.add(dsname);
 						} else {
