@@ -59,9 +59,8 @@ public class CICSStepOptions extends FormPageContent {
         options = toolkitHelper.createText(composite);
         textFieldHelper.forceUpperCase(options);
         textFieldHelper.register(options, "HOST_CICS_OPTIONS"); //$NON-NLS-1$
-        // Listens for KeyUp, not Modify. Text pasted with the mouse or set in code is not
-        // validated here.
-        options.addListener(SWT.KeyUp, new Listener(){ public void handleEvent(Event e) {optionsUpdated();}});
+        // Listens for Modify, so text typed, pasted or set in code is validated.
+        options.addListener(SWT.Modify, new Listener(){ public void handleEvent(Event e) {optionsUpdated();}});
         
         // CICS Translator SYSLIB data set name
         toolkitHelper.createLabel(composite, PropertyPagesResources.BldRuntimePreferencePage_TranslatorSyslib, 256);

@@ -66,9 +66,9 @@ public class LinkStepOptions extends FormPageContent{
 		options = toolkitHelper.createText(composite);
 		textFieldHelper.register(options, "HOST_LINK_OPTIONS"); //$NON-NLS1$
 		textFieldHelper.forceUpperCase(options);
-		// Validation runs on key release. The handler clears earlier messages on the field first,
+		// Validation runs on every change. The handler clears earlier messages on the field first,
 		// so only the latest result shows.
-		options.addListener(SWT.KeyUp, new Listener() {
+		options.addListener(SWT.Modify, new Listener() {
 			public void handleEvent (Event e) {
 				handleOptionsUpdated(); //validate contents
 			}
