@@ -272,6 +272,7 @@ public class LocalCompileOptions extends FormPageContent {
 						if (dConnectionTable.getResult() != null)
 							connection.setText( dConnectionTable.getResult());
 				}
+				shell.dispose();
 			}});
 	}
 	
@@ -544,6 +545,7 @@ public class LocalCompileOptions extends FormPageContent {
 				final Composite manualText = new Composite(shell.getParent(), SWT.NONE);
 				manualText.setVisible(false);
 				manualText.setEnabled(false);
+				shell.addDisposeListener(e -> manualText.dispose());
 				manualText.redraw();
 				Manual.setText(PropertyUIResources.PropertyGroup_Syslib_Text_Button + PropertyUIResources.PropertyGroup_Arrow_Right);
 				manualText.setLayout(new GridLayout(1, true));
@@ -938,6 +940,7 @@ public class LocalCompileOptions extends FormPageContent {
 				validator);
 		
 		dialog.open();
+		shell.dispose();
 		// JFace returns null here when the dialog is cancelled, and the caller then leaves the row
 		// unchanged.
 		return dialog.getValue();
