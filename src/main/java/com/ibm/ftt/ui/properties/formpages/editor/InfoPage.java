@@ -145,7 +145,7 @@ protected void createFormContent(IManagedForm managedForm) {
 	
 		basicSettingsComposite = createBasicSection(body, PropertyUIResources.PropertySetInfoPage_BasicSettingsSectionTitle);
 		
-		toolkitHelper.createLabel(basicSettingsComposite, PropertyUIResources.PropertyGroupEditor_InfoPage_ApplicationLanguage_Label, 256);
+		toolkitHelper.createLabel(basicSettingsComposite, PropertyUIResources.PropertyGroupEditor_InfoPage_ApplicationLanguage_Label, GridData.HORIZONTAL_ALIGN_FILL);
 		applicationLanguageCombo = toolkitHelper.createCombo(basicSettingsComposite);
         // "Any" is added first so it is always item 0, the fallback selection used by
         // initializeValues and updateApplicationLanguageCombo.
@@ -905,7 +905,7 @@ public boolean isDirty() {
 		  protected void createSYSLIBFields() {
 			  
 			 
-			  syslibLabel = toolkitHelper.createLabel(basicSettingsComposite, PropertyPagesResources.BldCBLCompPreferencePage_CopyLibraries, 256);
+			  syslibLabel = toolkitHelper.createLabel(basicSettingsComposite, PropertyPagesResources.BldCBLCompPreferencePage_CopyLibraries, GridData.HORIZONTAL_ALIGN_FILL);
 			  syslib = toolkitHelper.createDataSetsText(basicSettingsComposite);
 			  // Registered under HOST_SYSLIB and forced to upper case; every edit runs
 			  // syslibUpdated, which validates and mirrors it.
@@ -924,7 +924,7 @@ public boolean isDirty() {
 		  
 		  protected void createREXXSYSLIBFields(String hostSyslib){
 			 
-			  syslibLabel = toolkitHelper.createLabel(basicSettingsComposite, PropertyPagesResources.BldCBLCompPreferencePage_CopyLibraries, 256);
+			  syslibLabel = toolkitHelper.createLabel(basicSettingsComposite, PropertyPagesResources.BldCBLCompPreferencePage_CopyLibraries, GridData.HORIZONTAL_ALIGN_FILL);
 			  syslib = toolkitHelper.createDataSetsText(basicSettingsComposite);
 			  // The saved value is set before the Modify listener is added, so filling the field
 			  // does not run syslibUpdated or copy it to the REXX page.
@@ -945,7 +945,7 @@ public boolean isDirty() {
 		  protected void createCompilerOptionsFields(String lang) {
 	          
 			  compilerOptionsLabel = toolkitHelper.createLabel(basicSettingsComposite,
-				PropertyPagesResources.BldCBLCompPreferencePage_CompileOptions, 256);
+				PropertyPagesResources.BldCBLCompPreferencePage_CompileOptions, GridData.HORIZONTAL_ALIGN_FILL);
 			  compilerOptions = toolkitHelper.createText(basicSettingsComposite);
 			  // PL/I compile options get their own handling instead of being forced to upper case.
 			  if(lang.equalsIgnoreCase("PL/I")){ //$NON-NLS-1$
@@ -969,7 +969,7 @@ public boolean isDirty() {
 		  protected void createAddtionalJCLFields() {
 				
 	            toolkitHelper.createLabel(advancedSettingsComposite, 
-	            		PropertyPagesResources.BldGoPreferencePage_AdditionalJCL, 256);
+	            		PropertyPagesResources.BldGoPreferencePage_AdditionalJCL, GridData.HORIZONTAL_ALIGN_FILL);
 	  
 	            additionalJCL = toolkitHelper.createJCLLpexText(advancedSettingsComposite);
 						

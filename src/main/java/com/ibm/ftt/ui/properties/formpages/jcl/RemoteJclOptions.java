@@ -6,6 +6,7 @@ import com.ibm.ftt.ui.properties.formpages.lpex.JCLLpexSourceViewer;
 import com.ibm.ftt.ui.propertypages.PropertyPagesResources;
 import com.ibm.lpex.alef.LpexSourceViewer;
 
+import org.eclipse.jface.dialogs.IMessageProvider;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.accessibility.AccessibleAdapter;
@@ -189,8 +190,8 @@ public class RemoteJclOptions extends FormPageContent
     {
 		// Resets both fields' messages before the existence check, so results from an earlier
 		// check do not remain.
-		messageHelper.clearMessages(dataset, 1);
-		messageHelper.clearMessages(jclProcTxt, 1);
+		messageHelper.clearMessages(dataset, IMessageProvider.INFORMATION);
+		messageHelper.clearMessages(jclProcTxt, IMessageProvider.INFORMATION);
 
     	// Validate the dataset and display any errors
     	boolean datasetValid = validator.validateDataSetsExist(toolkitHelper.getSystem(), dataset);

@@ -55,7 +55,7 @@ public class CICSStepOptions extends FormPageContent {
         PlatformUI.getWorkbench().getHelpSystem().setHelp(composite, "com.ibm.etools.zoside.infopop.cicp0001"); //$NON-NLS-1$
 
         //  CICS Translator Options
-        toolkitHelper.createLabel(composite, PropertyPagesResources.BldRuntimePreferencePage_TranslatorOptions, 256);
+        toolkitHelper.createLabel(composite, PropertyPagesResources.BldRuntimePreferencePage_TranslatorOptions, GridData.HORIZONTAL_ALIGN_FILL);
         options = toolkitHelper.createText(composite);
         textFieldHelper.forceUpperCase(options);
         textFieldHelper.register(options, "HOST_CICS_OPTIONS"); //$NON-NLS-1$
@@ -63,7 +63,7 @@ public class CICSStepOptions extends FormPageContent {
         options.addListener(SWT.Modify, new Listener(){ public void handleEvent(Event e) {optionsUpdated();}});
         
         // CICS Translator SYSLIB data set name
-        toolkitHelper.createLabel(composite, PropertyPagesResources.BldRuntimePreferencePage_TranslatorSyslib, 256);
+        toolkitHelper.createLabel(composite, PropertyPagesResources.BldRuntimePreferencePage_TranslatorSyslib, GridData.HORIZONTAL_ALIGN_FILL);
 
         syslib = toolkitHelper.createDataSetsText(composite);
 		addDatasetField(syslib);

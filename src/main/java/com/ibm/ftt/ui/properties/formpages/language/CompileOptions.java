@@ -96,7 +96,7 @@ public class CompileOptions extends FormPageContent {
 	}
 	
 	private void fillComposite(Composite composite) {
-		toolkitHelper.createLabel(composite, PropertyPagesResources.BldCBLCompPreferencePage_CompileOptions, 256);
+		toolkitHelper.createLabel(composite, PropertyPagesResources.BldCBLCompPreferencePage_CompileOptions, GridData.HORIZONTAL_ALIGN_FILL);
 		compileOptions = toolkitHelper.createText(composite);
 		if (syslibLabel != null) {
 			textFieldHelper.handlePLICompileOptions(compileOptions);
@@ -123,7 +123,7 @@ public class CompileOptions extends FormPageContent {
 		appendParmsToProcDefaults.addListener(SWT.Selection, event -> appendParmsToProcDefaultsUpdated());
 		appendParmsToProcDefaults.setToolTipText(PropertyPagesResources.UseAppendedCompileOptionsTooltip);
 
-		toolkitHelper.createLabel(composite,PropertyPagesResources.BldCBLCompPreferencePage_ListingOutputDataset, 256);
+		toolkitHelper.createLabel(composite,PropertyPagesResources.BldCBLCompPreferencePage_ListingOutputDataset, GridData.HORIZONTAL_ALIGN_FILL);
 		compileListing = toolkitHelper.createDataSetText(composite);
 		addDatasetField(compileListing);
 		textFieldHelper.forceUpperCase(compileListing);
@@ -134,7 +134,7 @@ public class CompileOptions extends FormPageContent {
 			}
 		});
 
-		toolkitHelper.createLabel(composite,PropertyPagesResources.BldCBLCompPreferencePage_SysdebugOutputDataset, 256);
+		toolkitHelper.createLabel(composite,PropertyPagesResources.BldCBLCompPreferencePage_SysdebugOutputDataset, GridData.HORIZONTAL_ALIGN_FILL);
 		compileSysdebug = toolkitHelper.createDataSetText(composite);
 		addDatasetField(compileSysdebug);
 		textFieldHelper.forceUpperCase(compileSysdebug);
@@ -145,7 +145,7 @@ public class CompileOptions extends FormPageContent {
 			}
 		});
 
-		toolkitHelper.createLabel(composite,PropertyPagesResources.BldCBLCompPreferencePage_ObjectDeckDataset, 256);
+		toolkitHelper.createLabel(composite,PropertyPagesResources.BldCBLCompPreferencePage_ObjectDeckDataset, GridData.HORIZONTAL_ALIGN_FILL);
 		compileObjectDeck = toolkitHelper.createDataSetText(composite);
 		addDatasetField(compileObjectDeck);
 		textFieldHelper.forceUpperCase(compileObjectDeck);
@@ -161,7 +161,7 @@ public class CompileOptions extends FormPageContent {
 			copyLibrariesLabel = syslibLabel;
 		}
 		toolkitHelper.createLabel(composite,
-				copyLibrariesLabel, 256);
+				copyLibrariesLabel, GridData.HORIZONTAL_ALIGN_FILL);
 		compileCopyLibraries = toolkitHelper.createDataSetsText(composite);
 		addDatasetField(compileCopyLibraries);
 		textFieldHelper.forceUpperCase(compileCopyLibraries);
@@ -180,7 +180,7 @@ public class CompileOptions extends FormPageContent {
 			}
 		});
 		
-		toolkitHelper.createLabel(composite, PropertyPagesResources.PBGenericCompilePreferencePage_XMLLocation, 256);		
+		toolkitHelper.createLabel(composite, PropertyPagesResources.PBGenericCompilePreferencePage_XMLLocation, GridData.HORIZONTAL_ALIGN_FILL);		
 		compileXML = toolkitHelper.createText(composite);
 		// The host code page is looked up once, when the page is built. Typed or pasted text is
 		// converted through it before it reaches the field.
@@ -198,7 +198,7 @@ public class CompileOptions extends FormPageContent {
 			}
 		});
 		
-		toolkitHelper.createLabel(composite, PropertyPagesResources.BldGoPreferencePage_AdditionalJCL, 256);
+		toolkitHelper.createLabel(composite, PropertyPagesResources.BldGoPreferencePage_AdditionalJCL, GridData.HORIZONTAL_ALIGN_FILL);
 		additionalJCL = toolkitHelper.createJCLLpexText(composite);
 		// The helper is subclassed so that every document change pushes the additional JCL text to
 		// the information page. Line 218 registers SYSTSIN with this same helper.
@@ -224,7 +224,7 @@ public class CompileOptions extends FormPageContent {
 		// touch them unguarded.
 		if (useDB2) {
 			toolkitHelper.createLabel(composite, PropertyPagesResources.BldRuntimePreferencePage_DB2DBRM,
-					256);
+					GridData.HORIZONTAL_ALIGN_FILL);
 			db2DBRM = toolkitHelper.createDataSetText(composite);
 			addDatasetField(db2DBRM);
 			textFieldHelper.forceUpperCase(db2DBRM);
@@ -235,7 +235,7 @@ public class CompileOptions extends FormPageContent {
 				}
 			});
 
-			toolkitHelper.createLabel(composite, PropertyPagesResources.BldRuntimePreferencePage_SYSTSIN, 256);
+			toolkitHelper.createLabel(composite, PropertyPagesResources.BldRuntimePreferencePage_SYSTSIN, GridData.HORIZONTAL_ALIGN_FILL);
 			db2SYSTSIN = toolkitHelper.createJCLLpexText(composite);
 			jclLpexHelper.register(db2SYSTSIN, "HOST_DB2_SYSTSIN"); //$NON-NLS-1$
 			LpexSourceViewer db2Viewer = db2SYSTSIN.getViewer();
@@ -250,7 +250,7 @@ public class CompileOptions extends FormPageContent {
 
 		// When HOST_USE_IMS is false, imsLibrary stays null.
 		if (useIMS()) {
-			toolkitHelper.createLabel(composite, PropertyPagesResources.NewPBProjectRuntimeWizardPage_resourceLib, 256);
+			toolkitHelper.createLabel(composite, PropertyPagesResources.NewPBProjectRuntimeWizardPage_resourceLib, GridData.HORIZONTAL_ALIGN_FILL);
 			imsLibrary = toolkitHelper.createDataSetsText(composite);
 			addDatasetField(imsLibrary);
 			textFieldHelper.forceUpperCase(imsLibrary);

@@ -60,7 +60,7 @@ public class DB2StepOptions extends FormPageContent {
 		.getHelpSystem()
 		.setHelp(
 				composite, "com.ibm.etools.zoside.infopop.db2p0001"); //$NON-NLS-1$
-		toolkitHelper.createLabel(composite, PropertyPagesResources.BldRuntimePreferencePage_CoProcessorOptions, 256);
+		toolkitHelper.createLabel(composite, PropertyPagesResources.BldRuntimePreferencePage_CoProcessorOptions, GridData.HORIZONTAL_ALIGN_FILL);
 		options = toolkitHelper.createText(composite);
 		textFieldHelper.forceUpperCase(options);
 		textFieldHelper.register(options, "HOST_DB2_OPTIONS"); //$NON-NLS-1$
@@ -69,7 +69,7 @@ public class DB2StepOptions extends FormPageContent {
 		options.addListener(SWT.KeyUp, new Listener() {
 			public void handleEvent(Event e) { optionsUpdated();}});
 
-		toolkitHelper.createLabel(composite, PropertyPagesResources.BldRuntimePreferencePage_CoProcessorSyslib, 256);
+		toolkitHelper.createLabel(composite, PropertyPagesResources.BldRuntimePreferencePage_CoProcessorSyslib, GridData.HORIZONTAL_ALIGN_FILL);
 		syslib = toolkitHelper.createDataSetsText(composite);
 		addDatasetField(syslib);
 		textFieldHelper.forceUpperCase(syslib);
@@ -77,7 +77,7 @@ public class DB2StepOptions extends FormPageContent {
 		syslib.addListener(SWT.Modify, new Listener() {
 			public void handleEvent(Event e) {syslibUpdated();}});
 
-		toolkitHelper.createLabel(composite, PropertyPagesResources.BldRuntimePreferencePage_DB2DBRM, 256);
+		toolkitHelper.createLabel(composite, PropertyPagesResources.BldRuntimePreferencePage_DB2DBRM, GridData.HORIZONTAL_ALIGN_FILL);
 		dbrm = toolkitHelper.createDataSetText(composite);
 		addDatasetField(dbrm);
 		textFieldHelper.forceUpperCase(dbrm);
@@ -87,7 +87,7 @@ public class DB2StepOptions extends FormPageContent {
 		dbrm.addListener(SWT.Modify, new Listener() {
 			public void handleEvent(Event e) {dbrmUpdated();}});
 
-		toolkitHelper.createLabel(composite, PropertyPagesResources.BldRuntimePreferencePage_SYSTSIN, 256);
+		toolkitHelper.createLabel(composite, PropertyPagesResources.BldRuntimePreferencePage_SYSTSIN, GridData.HORIZONTAL_ALIGN_FILL);
 		systsin = toolkitHelper.createJCLLpexText(composite);
 		jclLpexHelper.register(systsin, "HOST_DB2_SYSTSIN"); //$NON-NLS-1$
 		LpexSourceViewer systsinViewer = systsin.getViewer();

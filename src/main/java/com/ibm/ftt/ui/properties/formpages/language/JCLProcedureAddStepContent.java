@@ -62,7 +62,7 @@ public class JCLProcedureAddStepContent extends FormPageContent {
 		PlatformUI.getWorkbench().getHelpSystem().setHelp(composite, "com.ibm.etools.zoside.infopop.cblp0004"); //$NON-NLS-1$
 
 		// Options field
-		toolkitHelper.createLabel(composite, PropertyPagesResources.JCLProcedureAddStepDialog_options, 256);
+		toolkitHelper.createLabel(composite, PropertyPagesResources.JCLProcedureAddStepDialog_options, GridData.HORIZONTAL_ALIGN_FILL);
 		optionsField = toolkitHelper.createText(composite);
 		textFieldHelper.forceUpperCase(optionsField);
 		// Saves on key release, not on modify, so the setText calls in initializeValues do not
@@ -87,7 +87,7 @@ public class JCLProcedureAddStepContent extends FormPageContent {
 				}
 			});
 			//XML location
-			toolkitHelper.createLabel(composite, PropertyPagesResources.PBGenericCompilePreferencePage_XMLLocation, 256);
+			toolkitHelper.createLabel(composite, PropertyPagesResources.PBGenericCompilePreferencePage_XMLLocation, GridData.HORIZONTAL_ALIGN_FILL);
 			xmlLocationTextField = toolkitHelper.createText(composite);
 			// The field stays disabled until error feedback is checked, either by the user or from
 			// the stored step.
@@ -101,7 +101,7 @@ public class JCLProcedureAddStepContent extends FormPageContent {
 		}
 
 		//AdditionalJCL field
-		toolkitHelper.createLabel(composite, PropertyPagesResources.BldGoPreferencePage_AdditionalJCL, 256);
+		toolkitHelper.createLabel(composite, PropertyPagesResources.BldGoPreferencePage_AdditionalJCL, GridData.HORIZONTAL_ALIGN_FILL);
 		additionalJCLLpexField = toolkitHelper.createJCLLpexText(composite);
 		additionalJCLLpexField.addListener(SWT.KeyUp, new Listener() {
 			public void handleEvent(Event e) {

@@ -155,8 +155,8 @@ public class LocalEditorConfigurationsOptions extends FormPageContent {
 		// below.
 		preprocessorOverallSection = section; 
 		
-		toolkitHelper.createLabel(preprocessorComposite, PropertyPagesResources.Preprocessor_Config_Choose_Config , 256);
-		toolkitHelper.createLabel(preprocessorComposite, "", 256);//$NON-NLS-1$
+		toolkitHelper.createLabel(preprocessorComposite, PropertyPagesResources.Preprocessor_Config_Choose_Config , GridData.HORIZONTAL_ALIGN_FILL);
+		toolkitHelper.createLabel(preprocessorComposite, "", GridData.HORIZONTAL_ALIGN_FILL);//$NON-NLS-1$
 		
 		useLocal = toolkitHelper.createButton(preprocessorComposite, PropertyPagesResources.Preprocessor_Config_Use_Local , SWT.RADIO); 
 		useLocal.addListener(SWT.Selection, new Listener() {
@@ -180,7 +180,7 @@ public class LocalEditorConfigurationsOptions extends FormPageContent {
 	     });
 		
 
-		toolkitHelper.createLabel(preprocessorComposite, "", 256);//$NON-NLS-1$
+		toolkitHelper.createLabel(preprocessorComposite, "", GridData.HORIZONTAL_ALIGN_FILL);//$NON-NLS-1$
 		localPreprocessorsLink = new Link(preprocessorComposite, SWT.NONE);
 		localPreprocessorsLink.setText(PropertyPagesResources.Preprocessor_Config_Local_Preprocessor_Link); 
 		localPreprocessorsLink.setLayoutData(new GridData());
@@ -219,7 +219,7 @@ public class LocalEditorConfigurationsOptions extends FormPageContent {
 		// Hidden until updatePreprocessorSection shows it for extension mode.
 		extensionPreprocessorSection.setVisible(false);
 
-		toolkitHelper.createLabel(extensionComposite, PropertyPagesResources.Preprocessor_Config_Extension_Preprocessor  , 256);
+		toolkitHelper.createLabel(extensionComposite, PropertyPagesResources.Preprocessor_Config_Extension_Preprocessor  , GridData.HORIZONTAL_ALIGN_FILL);
 		extensions = toolkitHelper.createCombo(extensionComposite);		
 		extensions.addListener(SWT.Selection, new Listener() {
 	           public void handleEvent(Event e) {
@@ -247,7 +247,7 @@ public class LocalEditorConfigurationsOptions extends FormPageContent {
 		
 		createSystemControlsForRemotePreprocessors(remoteComposite);
 		
-		toolkitHelper.createLabel(remoteComposite, PropertyPagesResources.Preprocessor_Config_REXX_Invoking_Preprocessor  , 256);
+		toolkitHelper.createLabel(remoteComposite, PropertyPagesResources.Preprocessor_Config_REXX_Invoking_Preprocessor  , GridData.HORIZONTAL_ALIGN_FILL);
 		rexx = toolkitHelper.createText(remoteComposite);
 		// These fields hold z/OS data set names, which are upper case, so typed input is
 		// upper-cased.
@@ -261,7 +261,7 @@ public class LocalEditorConfigurationsOptions extends FormPageContent {
 		});
 		
 
-		toolkitHelper.createLabel(remoteComposite, PropertyPagesResources.Preprocessor_Config_Input_Location  , 256);
+		toolkitHelper.createLabel(remoteComposite, PropertyPagesResources.Preprocessor_Config_Input_Location  , GridData.HORIZONTAL_ALIGN_FILL);
 		inputLocation = toolkitHelper.createText(remoteComposite);
 		textFieldHelper.setInfoHelp(inputLocation, PropertyPagesResources.Preprocessor_Config_Input_Location_Help);		
 		textFieldHelper.forceUpperCase(inputLocation);
@@ -272,7 +272,7 @@ public class LocalEditorConfigurationsOptions extends FormPageContent {
 	  }
 	  });
 		
-		toolkitHelper.createLabel(remoteComposite, PropertyPagesResources.Preprocessor_Config_Output_Location  , 256);
+		toolkitHelper.createLabel(remoteComposite, PropertyPagesResources.Preprocessor_Config_Output_Location  , GridData.HORIZONTAL_ALIGN_FILL);
 		output = toolkitHelper.createText(remoteComposite);
 		textFieldHelper.setInfoHelp(output, PropertyPagesResources.Preprocessor_Config_Output_Location_Help);		
 		textFieldHelper.forceUpperCase(output);
@@ -283,7 +283,7 @@ public class LocalEditorConfigurationsOptions extends FormPageContent {
 	    }
 	  });
 		
-		toolkitHelper.createLabel(remoteComposite, PropertyPagesResources.Preprocessor_Config_High_level_qualifier  , 256);
+		toolkitHelper.createLabel(remoteComposite, PropertyPagesResources.Preprocessor_Config_High_level_qualifier  , GridData.HORIZONTAL_ALIGN_FILL);
 		hlq = toolkitHelper.createText(remoteComposite);
 		textFieldHelper.forceUpperCase(hlq);
 		textFieldHelper.register(hlq, "REMOTE_PREPROCESSOR_HLQ" ); //$NON-NLS-1$
@@ -294,7 +294,7 @@ public class LocalEditorConfigurationsOptions extends FormPageContent {
 	    }
     });
 		
-		toolkitHelper.createLabel(remoteComposite, PropertyPagesResources.Preprocessor_Config_Parameters  , 256);
+		toolkitHelper.createLabel(remoteComposite, PropertyPagesResources.Preprocessor_Config_Parameters  , GridData.HORIZONTAL_ALIGN_FILL);
 		parameters = toolkitHelper.createTextArea(remoteComposite);
 		textFieldHelper.register(parameters, "REMOTE_PREPROCESSOR_PARAMETERS" ); //$NON-NLS-1$
 		remoteComposite.redraw();
@@ -566,7 +566,7 @@ public class LocalEditorConfigurationsOptions extends FormPageContent {
 	   */
 	protected void createSystemControlsForRemotePreprocessors(Composite parent) {
 			    
-	    toolkitHelper.createLabel(parent, PropertyFormPageResources.Connection_name_label ,	256);
+	    toolkitHelper.createLabel(parent, PropertyFormPageResources.Connection_name_label ,	GridData.HORIZONTAL_ALIGN_FILL);
 	    
 	    systemComboForRemotePreprocessor = toolkitHelper.createCombo(parent);
 	    

@@ -128,7 +128,7 @@ public class PreprocessorConfiguration extends FormPageContent {
         });
         
         // This empty label serves as a spacer.
-        toolkitHelper.createLabel(composite, "", 256);
+        toolkitHelper.createLabel(composite, "", GridData.HORIZONTAL_ALIGN_FILL);
 		proceduresAndStepsHyperLink = toolkit.createHyperlink(lookupSection, PropertyUIResources.PropertySetSearchLibraries_proceduresAndStepsHyperLink, SWT.WRAP);
 		proceduresAndStepsHyperLink.addHyperlinkListener(new HyperlinkAdapter() {
 			public void linkActivated(HyperlinkEvent e) {
@@ -140,9 +140,9 @@ public class PreprocessorConfiguration extends FormPageContent {
     	Composite preprocessorComposite = createSection(composite, PropertyPagesResources.Preprocessor_Config_Preprocessor_Configuration_Section);
     	preprocessorOverallSection = section;
 
-        toolkitHelper.createLabel(preprocessorComposite, PropertyPagesResources.Preprocessor_Config_Choose_Config, 256);
+        toolkitHelper.createLabel(preprocessorComposite, PropertyPagesResources.Preprocessor_Config_Choose_Config, GridData.HORIZONTAL_ALIGN_FILL);
 
-        toolkitHelper.createLabel(preprocessorComposite, "", 256);
+        toolkitHelper.createLabel(preprocessorComposite, "", GridData.HORIZONTAL_ALIGN_FILL);
         useLocal = toolkitHelper.createButton(preprocessorComposite, PropertyPagesResources.Preprocessor_Config_Use_Local, SWT.RADIO);
         useLocal.addListener(SWT.Selection, new Listener() {
 			public void handleEvent(Event e) {
@@ -164,7 +164,7 @@ public class PreprocessorConfiguration extends FormPageContent {
 			}
 		});
 
-        toolkitHelper.createLabel(preprocessorComposite, "", 256);
+        toolkitHelper.createLabel(preprocessorComposite, "", GridData.HORIZONTAL_ALIGN_FILL);
         localPreprocessorsLink = new Link(preprocessorComposite, SWT.NONE);
         localPreprocessorsLink.setText(PropertyPagesResources.Preprocessor_Config_Local_Preprocessor_Link);
 	    localPreprocessorsLink.setLayoutData(new GridData());
@@ -197,7 +197,7 @@ public class PreprocessorConfiguration extends FormPageContent {
 
         remotePreprocessorSection.setVisible(false);/* hidden with default layout data */
 
-        toolkitHelper.createLabel(remoteComposite, PropertyPagesResources.Preprocessor_Config_REXX_Invoking_Preprocessor, 256);
+        toolkitHelper.createLabel(remoteComposite, PropertyPagesResources.Preprocessor_Config_REXX_Invoking_Preprocessor, GridData.HORIZONTAL_ALIGN_FILL);
         rexx = toolkitHelper.createText(remoteComposite);
         textFieldHelper.forceUpperCase(rexx);
         textFieldHelper.register(rexx, "SCRIPT_INVOKING_PREPROCESSOR");
@@ -209,7 +209,7 @@ public class PreprocessorConfiguration extends FormPageContent {
             }
         });
                 
-        toolkitHelper.createLabel(remoteComposite, PropertyPagesResources.Preprocessor_Config_Output_Location, 256);
+        toolkitHelper.createLabel(remoteComposite, PropertyPagesResources.Preprocessor_Config_Output_Location, GridData.HORIZONTAL_ALIGN_FILL);
         output = toolkitHelper.createText(remoteComposite);
         textFieldHelper.setInfoHelp(output, PropertyPagesResources.Preprocessor_Config_Output_Location_Help);
         textFieldHelper.forceUpperCase(output);
@@ -220,7 +220,7 @@ public class PreprocessorConfiguration extends FormPageContent {
             }
         });
 
-        toolkitHelper.createLabel(remoteComposite, PropertyPagesResources.Preprocessor_Config_High_level_qualifier, 256);
+        toolkitHelper.createLabel(remoteComposite, PropertyPagesResources.Preprocessor_Config_High_level_qualifier, GridData.HORIZONTAL_ALIGN_FILL);
         hlq = toolkitHelper.createText(remoteComposite);
         textFieldHelper.forceUpperCase(hlq);
         textFieldHelper.register(hlq, "PREPROCESSOR_HIGH_LEVEL_QUALIFIER");
@@ -230,7 +230,7 @@ public class PreprocessorConfiguration extends FormPageContent {
             }
         });
         
-        toolkitHelper.createLabel(remoteComposite, PropertyPagesResources.Preprocessor_Config_Parameters, 256);
+        toolkitHelper.createLabel(remoteComposite, PropertyPagesResources.Preprocessor_Config_Parameters, GridData.HORIZONTAL_ALIGN_FILL);
         parameters = toolkitHelper.createTextArea(remoteComposite);
         // The parameters field is registered but has no listener, and it is never validated.
         textFieldHelper.register(parameters, "PREPROCESSOR_PARAMETERS");
@@ -242,7 +242,7 @@ public class PreprocessorConfiguration extends FormPageContent {
 
         extensionPreprocessorSection.setVisible(false);/* hidden with default layout data */
 
-        toolkitHelper.createLabel(extensionComposite, PropertyPagesResources.Preprocessor_Config_Extension_Preprocessor, 256);
+        toolkitHelper.createLabel(extensionComposite, PropertyPagesResources.Preprocessor_Config_Extension_Preprocessor, GridData.HORIZONTAL_ALIGN_FILL);
         extensions = toolkitHelper.createCombo(extensionComposite);
         extensions.addListener(SWT.Selection, new Listener() {
 			public void handleEvent(Event e) {

@@ -13,6 +13,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.jface.dialogs.IMessageProvider;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.DoubleClickEvent;
 import org.eclipse.jface.viewers.IDoubleClickListener;
@@ -277,8 +279,8 @@ public abstract class ProceduresAndStepsContent extends FormPageContent {
   Iterator iterator = currentStepDatasetFields.iterator();
   while (iterator.hasNext()) {
    Text text = (Text) iterator.next();
-   // Clears only the messages of type 1 on each field, which is the type this check produces.
-   messageHelper.clearMessages(text, 1);
+   // Clears only the INFORMATION messages on each field, which is the type this check produces.
+   messageHelper.clearMessages(text, IMessageProvider.INFORMATION);
   }
  }
 
@@ -513,7 +515,7 @@ public abstract class ProceduresAndStepsContent extends FormPageContent {
    }
      
    // steps of this type cannot be removed
-   if(step.getType() == 20) {
+   if(step.getType() == JCLProcedureStep.PROCEDURE_STEP) {
     removeButton.setEnabled(false);
    }
    
@@ -922,7 +924,7 @@ public abstract class ProceduresAndStepsContent extends FormPageContent {
    step.getProc().save();
   }
   else {
-   LogUtil.log(4, "ProceduresAndStepsContent#procedureNameUpdated Unable to obtain JCL procedure step", "com.ibm.ftt.ui.properties.formpages"); //$NON-NLS-1$ //$NON-NLS-2$
+   LogUtil.log(IStatus.ERROR, "ProceduresAndStepsContent#procedureNameUpdated Unable to obtain JCL procedure step", "com.ibm.ftt.ui.properties.formpages"); //$NON-NLS-1$ //$NON-NLS-2$
   }
   treeViewer.refresh();
   // Renaming a procedure changes every combo entry of that procedure, so the whole combo is
@@ -946,7 +948,7 @@ public abstract class ProceduresAndStepsContent extends FormPageContent {
    step.getProc().save();
   }
   else {
-   LogUtil.log(4, "ProceduresAndStepsContent#stepNameUpdated Unable to obtain JCL procedure step", "com.ibm.ftt.ui.properties.formpages"); //$NON-NLS-1$ //$NON-NLS-2$
+   LogUtil.log(IStatus.ERROR, "ProceduresAndStepsContent#stepNameUpdated Unable to obtain JCL procedure step", "com.ibm.ftt.ui.properties.formpages"); //$NON-NLS-1$ //$NON-NLS-2$
   }
   treeViewer.refresh();
   updateComboSelection();

@@ -126,7 +126,7 @@ public class LinkStepOptions extends FormPageContent{
 			}
 		});
 
-		toolkitHelper.createLabel(composite, PropertyPagesResources.BldGoPreferencePage_AdditionalJCL, 256);
+		toolkitHelper.createLabel(composite, PropertyPagesResources.BldGoPreferencePage_AdditionalJCL, GridData.HORIZONTAL_ALIGN_FILL);
 		additionalJCL = toolkitHelper.createJCLLpexText(composite);
 		jclLpexHelper.register(additionalJCL, "ADDITIONAL_JCL"); //$NON-NLS1$
 		final LpexSourceViewer additionalJCLViewer = additionalJCL.getViewer();

@@ -123,7 +123,7 @@ public class JCLLpexHelper implements Listener, LpexDocumentListener {
 					// remove the affected characters from the given line
 					int in = -1;
 					for (int j=1; j<index; j++){
-						in=text.indexOf(10, in + 1);
+						in=text.indexOf('\n', in + 1);
 						if(in==-1){
 							in=text.length();
 							break;
@@ -139,15 +139,15 @@ public class JCLLpexHelper implements Listener, LpexDocumentListener {
 					// remove the affected lines
 					int in = -1;
 					for (int j=1; j<index+docUpdateOffset; j++){
-						in=text.indexOf(10, in + 1);
+						in=text.indexOf('\n', in + 1);
 						if(in==-1){
 							in=text.length();
 							break;
 						}
 						if (j==index-1){
-							int eol=text.indexOf(10, in + 1);
+							int eol=text.indexOf('\n', in + 1);
 							while (--docUpdateOffset > 0 && eol > -1)
-								eol = text.indexOf(10, eol + 1);
+								eol = text.indexOf('\n', eol + 1);
 							if (eol==-1){
 								eol=text.length();
 							}
@@ -162,7 +162,7 @@ public class JCLLpexHelper implements Listener, LpexDocumentListener {
 						// from line 1 the lines go with the line break that ends them
 						int eol = -1;
 						for (int j=0; j<docUpdateOffset && eol<text.length(); j++){
-							eol=text.indexOf(10, eol + 1);
+							eol=text.indexOf('\n', eol + 1);
 							if (eol==-1){
 								eol=text.length();
 							}

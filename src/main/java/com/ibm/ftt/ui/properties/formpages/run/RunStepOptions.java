@@ -122,7 +122,7 @@ public class RunStepOptions extends FormPageContent
 		
 		toolkitHelper.createLabel(composite,
 				PropertyPagesResources.BldGoPreferencePage_AdditionalJCL,
-				SWT.H_SCROLL);
+				GridData.HORIZONTAL_ALIGN_FILL);
 
 		additionalJCL = toolkitHelper.createJCLLpexText(composite);
 		jclLpexHelper.register(additionalJCL, "ADDITIONAL_JCL");
