@@ -19,18 +19,14 @@ public class ZappPropertyHelper {
 	 */
 	public static boolean zappSupported(Control con) {
 	
-		String labelText = ""; //$NON-NLS-1$
 		if (con instanceof Label) {
-			labelText = ((Label) con).getText();
-			return zappSupported(labelText);
+			return zappSupported(((Label) con).getText());
 		}
 		else if (con instanceof Button) {
-			labelText = ((Button) con).getText();
-			return zappSupported(labelText);
+			return zappSupported(((Button) con).getText());
 		}
 		else if (con instanceof Combo) {
-			labelText = ((Combo) con).getText();
-			return zappSupported(labelText);
+			return zappSupported(((Combo) con).getText());
 		}
 		else {
 			return true;

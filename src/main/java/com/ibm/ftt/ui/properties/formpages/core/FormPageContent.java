@@ -119,7 +119,7 @@ public abstract class FormPageContent {
 				else if (c instanceof Button || c instanceof Text || c instanceof TextWindow || c instanceof Combo || c instanceof Table) {
 					c.setEnabled(false);
 					if (c instanceof Button) {
-						((Button)c).setCapture(false);
+						c.setCapture(false);
 						// With its selection listeners removed, a button does nothing even if it
 						// is enabled again later.
 						for (Listener l : c.getListeners(SWT.Selection)) {

@@ -214,8 +214,8 @@ protected void createFormContent(IManagedForm managedForm) {
 		
 		ICategoryInstance catInst;
 		
-    	for (Iterator it = group.getCategoryInstances().iterator(); it.hasNext();) {
-        	catInst = (ICategoryInstance)it.next();
+    	for (Iterator<ICategoryInstance> it = group.getCategoryInstances().iterator(); it.hasNext();) {
+        	catInst = it.next();
         	// A single ZAPP-generated category instance is enough to lock name, description and
         	// language; the combo is null for local groups.
         	if (catInst.isZappGenerated()) {
@@ -850,15 +850,13 @@ public boolean isDirty() {
 	 * Exact, case-sensitive match on item text.
 	 */
 	private boolean applicationLanguageExists(String applicationLanguage) {
-		boolean find = false;
 		/*Iterate through all application language combobox items until a match is found*/
 		for (String item : applicationLanguageCombo.getItems()) {
 			if (item.equals(applicationLanguage)){
-				find = true;
-				return find;				 
+				return true;
 			}
 		}
-		return find;
+		return false;
 	}
 	/**
 	 * No-op for local groups, which have no language combo.

@@ -45,8 +45,6 @@ public class IncludeLibraries extends FormPageContent {
 		maingd.horizontalSpan = 2;
 		mainParent.setLayoutData(maingd);
 
-		GridData gd = new GridData(GridData.FILL_BOTH | GridData.GRAB_HORIZONTAL | GridData.GRAB_VERTICAL);
-
 		// Inner parent for the remote section
 		Composite innerParent = toolkitHelper.createComposite(mainParent);
 		// Layout for innerParent composite

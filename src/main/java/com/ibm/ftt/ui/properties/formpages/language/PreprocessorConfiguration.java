@@ -552,9 +552,7 @@ public class PreprocessorConfiguration extends FormPageContent {
         				}
         				boolean addToCombo = false;
         				
-        				IConfigurationElement[] children = element.getChildren(EXTENSION_LANGUAGE);
-        				IConfigurationElement[] elements = children;
-		        		for (IConfigurationElement e : elements){
+		        		for (IConfigurationElement e : element.getChildren(EXTENSION_LANGUAGE)){
 		        			String type = e.getAttribute(EXTENSION_LANGUAGE_TYPE);
 		        			if (type != null){
 		        				// COBOL-typed entries match only when forCobol is true. Otherwise

@@ -114,7 +114,6 @@ public class LpexSourceViewerWidget {
 		viewer.getActiveLpexWindow().commandLine().setVisible(false);
 		viewer.getActiveLpexWindow().layout(true);
 		
-		final LpexView view1=view;
 		// Ctrl+Tab moves focus out forward, Shift+Tab moves focus out backward
 		view.addLpexKeyListener(new LpexKeyListener(){
 			public void keyPressed(Event event) {
@@ -124,7 +123,7 @@ public class LpexSourceViewerWidget {
 					if((event.stateMask & SWT.CTRL) != 0)
 						tabHelper.traverse(SWT.TRAVERSE_TAB_NEXT);
 					else
-						view1.window().getParent().traverse(SWT.TRAVERSE_TAB_PREVIOUS);
+						view.window().getParent().traverse(SWT.TRAVERSE_TAB_PREVIOUS);
 					event.doit= false;
 				}
 			}	

@@ -186,7 +186,7 @@ public class RunFormPage extends TreeFormPage {
 	 */
 	private void selectRevealObject(Object object) 
 	{
-		if ( object.equals("S&R RP") && object.equals("S&R RP")) {
+		if ( object.equals("S&R RP")) {
             // The path holds the same resource string that sections[0] passes to the tree as
             // input, so the selection matches the procedures node.
             TreeSelection sel = new TreeSelection(new TreePath( new Object[]{ PropertyPagesResources.PBTabCreator_procsTab }));

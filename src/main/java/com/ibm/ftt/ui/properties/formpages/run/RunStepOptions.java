@@ -193,7 +193,7 @@ public class RunStepOptions extends FormPageContent
 		// or when the first group has a COBOL_SETTINGS category. Only the first group is examined.
 		if (instance.getPropertyGroups().isEmpty()) return true;
 
-		IPropertyGroup set = (IPropertyGroup) instance.getPropertyGroups().get(0);
+		IPropertyGroup set = instance.getPropertyGroups().get(0);
 		
 		if (set == null) return true;
 
