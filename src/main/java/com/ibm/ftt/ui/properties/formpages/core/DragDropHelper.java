@@ -70,8 +70,8 @@ public class DragDropHelper {
 	public static boolean isMember(String data) {
 		
 		int startName = data.lastIndexOf(":"); //$NON-NLS-1$
-		int test = data.indexOf("(", startName); //$NON-NLS-1$
-		if (test != -1) {
+		int memberStart = data.indexOf("(", startName); //$NON-NLS-1$
+		if (memberStart != -1) {
 			return true;
 		}
 		else {

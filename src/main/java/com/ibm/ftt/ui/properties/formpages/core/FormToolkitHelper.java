@@ -83,8 +83,8 @@ public class FormToolkitHelper {
 
 	public void createSeparator(Composite parent) {
 		// The separator is hidden but still takes its layout cell, so it works as spacing.
-		Label l = toolkit.createSeparator(parent, SWT.SEPARATOR);
-		l.setVisible(false);
+		Label separator = toolkit.createSeparator(parent, SWT.SEPARATOR);
+		separator.setVisible(false);
 	}
 
 	public Composite createComposite(Composite parent) {
@@ -109,9 +109,9 @@ public class FormToolkitHelper {
 		return toolkit.createLabel(parent, text, SWT.LEFT);
 	}
 
-	public Label createLabel(Composite parent, String text, int gridLayoutData) {
+	public Label createLabel(Composite parent, String text, int gridDataStyle) {
 		Label label = createLabel(parent, text);
-		GridData data = new GridData(gridLayoutData);
+		GridData data = new GridData(gridDataStyle);
 		label.setLayoutData(data);
 		return label;
 	}
@@ -223,13 +223,13 @@ public class FormToolkitHelper {
 					
 					List<String> names = DragDropHelper.getPDSNames(data);
 					String originalText = ((Text)((DropTarget)event.getSource()).getControl()).getText();
-					List<String> value = convertToList(originalText);
+					List<String> existingNames = convertToList(originalText);
 					List<String> uniqueNames = new ArrayList<String>();
 					List<String> duplicateNames = new ArrayList<String>();
 					for (String dsname : names) {
 						// Existing names are compared as exact whitespace-separated tokens. The list
 						// from convertToList is never null.
-						if (value != null && !value.contains(dsname)) {
+						if (existingNames != null && !existingNames.contains(dsname)) {
 							uniqueNames.add(dsname);
 						} else {
 							duplicateNames.add(dsname);
@@ -249,7 +249,7 @@ public class FormToolkitHelper {
 					// two names or a non-empty field, goes through the table dialog.
 					if (uniqueNames.isEmpty()) {
 						return;
-					} else if (uniqueNames.size() == 1 && value.size() == 0) {
+					} else if (uniqueNames.size() == 1 && existingNames.size() == 0) {
 						((Text) (((DropTarget) event.getSource()).getControl())).setText(uniqueNames.get(0));
 					} else {
 						showDataSetTableDialog((Text) (((DropTarget) event.getSource()).getControl()), uniqueNames);

@@ -396,12 +396,12 @@ public boolean isDirty() {
 				if(procedures != null){
 					CompileOptions compileOptionsSection = procedures.getCompileOptions();
 					if (compileOptionsSection != null) {
-						Text co = compileOptionsSection.getCompileOptions();
-						if (co != null){
+						Text pliCompileOptions = compileOptionsSection.getCompileOptions();
+						if (pliCompileOptions != null){
 							// Skips the write when the texts already match ignoring case, avoiding
 							// a redundant setText and the modify events it fires.
-							if (!compilerOptions.getText().equalsIgnoreCase(co.getText())){
-								co.setText(compilerOptions.getText());
+							if (!compilerOptions.getText().equalsIgnoreCase(pliCompileOptions.getText())){
+								pliCompileOptions.setText(compilerOptions.getText());
 							}
 						}
 					}
@@ -422,21 +422,21 @@ public boolean isDirty() {
 		if(applicationLanguageCombo != null) {
 			if(currentApplicationLanguage != null) {
 		
-				int indexer = 0;
-				boolean find = false;
+				int index = 0;
+				boolean found = false;
 			
 				/*Iterate through all application language type values until a match is found*/
 				for (String item : applicationLanguageCombo.getItems()) {
 					// Matches the stored language against items exactly, case included.
 					if(item.equals(currentApplicationLanguage)) {
-						find = true;
+						found = true;
 						break;
 					}
-					indexer++;
+					index++;
 				}
 			
-				if(find) {
-					applicationLanguageCombo.select(indexer);
+				if(found) {
+					applicationLanguageCombo.select(index);
 				}
 				else {
 					// Item 0 is always the "Any" entry added first in createFormContent.
@@ -582,7 +582,7 @@ public boolean isDirty() {
 			instance = group.getInstance("JCL_OPTIONS"); //$NON-NLS-1$
 			if (instance != null) {
 				// setInstance comes before any field is built, because the helpers initialized
-				// below and the JCL helper built in createAddtionalJCLFields work against
+				// below and the JCL helper built in createAdditionalJCLFields work against
 				// instance.
 				setInstance(instance);
 				createSYSLIBFields();
@@ -665,7 +665,7 @@ public boolean isDirty() {
 						
 			advancedSettingsComposite = createAdvancedSection(body, PropertyUIResources.PropertySetInfoPage_AdvancedSettingsSectionTitle);		
 		
-			createAddtionalJCLFields();
+			createAdditionalJCLFields();
 			
 			toolkitHelper.createLabel(advancedSettingsComposite, ""); //$NON-NLS-1$
 			
@@ -819,22 +819,22 @@ public boolean isDirty() {
        
 		if(lastApplicationLanguage != null) {
 		
-			int indexer = 0;
-			boolean find = false;
+			int index = 0;
+			boolean found = false;
 		
 			/*Iterate through all application language type values until a match is found*/
 			for (String item : applicationLanguageCombo.getItems()) {
 				if(item.equals(lastApplicationLanguage)) {
-					find = true;
+					found = true;
 					break;
 				}
-				indexer++;
+				index++;
 			}
 		
 			// select and setText raise no selection event, so the fields are not rebuilt here;
 			// refreshPage calls handleApplicationLanguageSelection for that.
-			if(find) {
-				applicationLanguageCombo.select(indexer);
+			if(found) {
+				applicationLanguageCombo.select(index);
 			}
 			else {
 				if (applicationLanguageCombo.getItemCount() > 0) {
@@ -964,7 +964,7 @@ public boolean isDirty() {
 			  });
 		  }
 		  
-		  protected void createAddtionalJCLFields() {
+		  protected void createAdditionalJCLFields() {
 				
 	            toolkitHelper.createLabel(advancedSettingsComposite, 
 	            		PropertyPagesResources.BldGoPreferencePage_AdditionalJCL, GridData.HORIZONTAL_ALIGN_FILL);
@@ -972,8 +972,8 @@ public boolean isDirty() {
 	            additionalJCL = toolkitHelper.createJCLLpexText(advancedSettingsComposite);
 						
 				jclLpexHelper = new JCLLpexHelper(instance) {
-					public void documentChanged(LpexView view, int changeTypeMask, int start, int delta, int from) {
-						super.documentChanged(view, changeTypeMask, start, delta, from);
+					public void documentChanged(LpexView view, int type, int line, int position, int count) {
+						super.documentChanged(view, type, line, position, count);
 						// Propagate the additional JCL to the matching language page
 						String selectedAppLanguage = applicationLanguageCombo.getText();
 						IFormPage page = null;

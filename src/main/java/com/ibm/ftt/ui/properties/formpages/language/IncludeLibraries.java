@@ -41,9 +41,9 @@ public class IncludeLibraries extends FormPageContent {
 		mainParent.setLayout(mainLayout);
 
 		// mainParent spans both columns of the two-column parent and takes all spare space.
-		GridData maingd = new GridData(GridData.FILL_BOTH | GridData.GRAB_HORIZONTAL | GridData.GRAB_VERTICAL);
-		maingd.horizontalSpan = 2;
-		mainParent.setLayoutData(maingd);
+		GridData mainParentData = new GridData(GridData.FILL_BOTH | GridData.GRAB_HORIZONTAL | GridData.GRAB_VERTICAL);
+		mainParentData.horizontalSpan = 2;
+		mainParent.setLayoutData(mainParentData);
 
 		// Inner parent for the remote section
 		Composite innerParent = toolkitHelper.createComposite(mainParent);
@@ -54,9 +54,9 @@ public class IncludeLibraries extends FormPageContent {
 		innerLayout.marginWidth = 0;
 		innerParent.setLayout(innerLayout);
 
-		GridData gd2 = new GridData(GridData.FILL_BOTH | GridData.GRAB_HORIZONTAL | GridData.GRAB_VERTICAL);
-		gd2.horizontalSpan = 3;
-		innerParent.setLayoutData(gd2);
+		GridData innerParentData = new GridData(GridData.FILL_BOTH | GridData.GRAB_HORIZONTAL | GridData.GRAB_VERTICAL);
+		innerParentData.horizontalSpan = 3;
+		innerParent.setLayoutData(innerParentData);
 
 		// The section spans all three columns of innerParent; its layout data set in createSection
 		// is replaced further down.
@@ -67,10 +67,10 @@ public class IncludeLibraries extends FormPageContent {
 		remoteSectionClientLayout.marginHeight = 0;
 		remoteSectionClientLayout.marginWidth = 0;
 		remoteSectionClient.setLayout(remoteSectionClientLayout);
-		GridData remoteSectionClientData = new GridData(GridData.FILL_BOTH
+		GridData remoteSectionData = new GridData(GridData.FILL_BOTH
 				| GridData.GRAB_HORIZONTAL | GridData.GRAB_VERTICAL);
-		remoteSectionClientData.horizontalSpan = 3;
-		remoteSection.setLayoutData(remoteSectionClientData);
+		remoteSectionData.horizontalSpan = 3;
+		remoteSection.setLayoutData(remoteSectionData);
 
 		// Content for the remote section
 		boolean remote = true;

@@ -113,21 +113,21 @@ public class IncludeLibraryDialog extends Dialog {
 		_libNameText.setLayoutData(libNameTextData);
 		
 		// Listener to make sure we don't allow OK unless both fields have something in them:
-		ModifyListener _libNameTextModifyListener = new ModifyListener() {
+		ModifyListener libNameTextModifyListener = new ModifyListener() {
 			// Also fires on programmatic setText, so setLibraryName and setLibraryPath update the
 			// OK button state through this listener as well.
 			public void modifyText(ModifyEvent e) {
 				initializeOKButton();
 			}
 		};
-		_libNameText.addModifyListener(_libNameTextModifyListener);
+		_libNameText.addModifyListener(libNameTextModifyListener);
 	
 		// Verify listener for the library name field; accepts all input
-		VerifyListener _libNameTextVerifyListener = new VerifyListener() {
+		VerifyListener libNameTextVerifyListener = new VerifyListener() {
 			public void verifyText(VerifyEvent e) {
 			}
 		};
-		_libNameText.addVerifyListener(_libNameTextVerifyListener);
+		_libNameText.addVerifyListener(libNameTextVerifyListener);
 		// Copies a name set before the dialog opened into the field. The OK button does not exist
 		// yet, because JFace builds the button bar after the dialog area, so this does not enable
 		// or disable it; createButtonBar does the first real check.
@@ -148,19 +148,19 @@ public class IncludeLibraryDialog extends Dialog {
 		_libPathText.setLayoutData(libPathTextData);
 
 		// Listener to make sure we don't allow OK unless both fields have something in them:
-		ModifyListener _libPathTextModifyListener = new ModifyListener() {
+		ModifyListener libPathTextModifyListener = new ModifyListener() {
 			public void modifyText(ModifyEvent e) {
 				initializeOKButton();
 			}
 		};
-		_libPathText.addModifyListener(_libPathTextModifyListener);
+		_libPathText.addModifyListener(libPathTextModifyListener);
 		
 		// Verify listener for the library path field; accepts all input
-		VerifyListener _libPathTextVerifyListener = new VerifyListener() {
+		VerifyListener libPathTextVerifyListener = new VerifyListener() {
 			public void verifyText(VerifyEvent e) {
 			}
 		};
-		_libPathText.addVerifyListener(_libPathTextVerifyListener);
+		_libPathText.addVerifyListener(libPathTextVerifyListener);
 		setLibraryPath(_libPath);
 
 		return composite;

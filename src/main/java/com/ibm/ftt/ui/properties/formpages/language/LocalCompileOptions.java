@@ -265,12 +265,12 @@ public class LocalCompileOptions extends FormPageContent {
 					List<String> connectionNames = dbResolver.getAllConnectionNames();
 					List<String> databaseNames = dbResolver.getAllDatabaseNames();
 					List<String> userNames = dbResolver.getAllUserNames();
-					DatabaseConnectionBrowserDialog dConnectionTable = new DatabaseConnectionBrowserDialog(shell, connectionNames, databaseNames, userNames);
-					dConnectionTable.open();
+					DatabaseConnectionBrowserDialog dialog = new DatabaseConnectionBrowserDialog(shell, connectionNames, databaseNames, userNames);
+					dialog.open();
 					// The field changes only on a confirmed, non-null choice.
-					if(!dConnectionTable.isCancelled())
-						if (dConnectionTable.getResult() != null)
-							connection.setText( dConnectionTable.getResult());
+					if(!dialog.isCancelled())
+						if (dialog.getResult() != null)
+							connection.setText( dialog.getResult());
 				}
 				shell.dispose();
 			}});
@@ -303,19 +303,19 @@ public class LocalCompileOptions extends FormPageContent {
 						{
 							boolean matched= false;
 
-							String s2 =connectionsAfter.get(i);
+							String afterName =connectionsAfter.get(i);
 							for(int j=0;j<connectionsBefore.size();j++)
 							{
 
-								String s1 = connectionsBefore.get(j);
-								if(s1.equalsIgnoreCase(s2)) //compare old to new.
+								String beforeName = connectionsBefore.get(j);
+								if(beforeName.equalsIgnoreCase(afterName)) //compare old to new.
 								{
 									matched=true;
 								}
 							}
 							if(matched==false) //If there is no match, then the connection was added
 							{
-								connectionName=s2;
+								connectionName=afterName;
 								break outer;
 							}
 						}
@@ -472,30 +472,30 @@ public class LocalCompileOptions extends FormPageContent {
 				GridData gd = new GridData(GridData.FILL_BOTH);
 				treeComposite.setLayoutData(gd);
 				
-				CheckboxTreeViewer selection = new CheckboxTreeViewer(treeComposite);
+				CheckboxTreeViewer folderViewer = new CheckboxTreeViewer(treeComposite);
 	
-				selection.getTree().setLayoutData(new GridData(GridData.FILL_BOTH));
-				selection.setLabelProvider(new WorkbenchLabelProvider());
-				selection.setContentProvider(new WorkbenchContentProvider());
+				folderViewer.getTree().setLayoutData(new GridData(GridData.FILL_BOTH));
+				folderViewer.setLabelProvider(new WorkbenchLabelProvider());
+				folderViewer.setContentProvider(new WorkbenchContentProvider());
 				
 				//Filter
 				class FolderFilter extends ViewerFilter {
 					@Override
-					public boolean select(Viewer arg0, Object arg1, Object arg2) {
+					public boolean select(Viewer viewer, Object parentElement, Object element) {
 						try {
 							//If not folder
-							if (arg2 instanceof IFile) {
+							if (element instanceof IFile) {
 								return false;
 							}
 							
 							//If in existing list
-							if(arg2!= null && arg2 instanceof IFolder) {
-								if(orderedList.contains(((IFolder) arg2).getRawLocation().toOSString())){
+							if(element!= null && element instanceof IFolder) {
+								if(orderedList.contains(((IFolder) element).getRawLocation().toOSString())){
 									return false;
 								}
 							}
-							if(arg2!= null && arg2 instanceof IProject) {
-								if(orderedList.contains(((IProject) arg2).getLocation().toOSString())){
+							if(element!= null && element instanceof IProject) {
+								if(orderedList.contains(((IProject) element).getLocation().toOSString())){
 									return false;
 								}
 							}
@@ -512,11 +512,11 @@ public class LocalCompileOptions extends FormPageContent {
 				FolderFilter [] filters= new FolderFilter [1];
 				filters[0] = new FolderFilter();
 				
-				selection.setFilters(filters);
+				folderViewer.setFilters(filters);
 				
-				selection.setInput(ResourcesPlugin.getWorkspace().getRoot());
-				selection.expandAll();
-				selection.collapseAll();
+				folderViewer.setInput(ResourcesPlugin.getWorkspace().getRoot());
+				folderViewer.expandAll();
+				folderViewer.collapseAll();
 	
 				group.setVisible(true);
 				group.setRedraw(true);
@@ -542,20 +542,20 @@ public class LocalCompileOptions extends FormPageContent {
 				final Button Manual = new Button(buttonGroup, SWT.PUSH);
 				// The manual panel is created hidden outside this dialog and is moved into group
 				// only when it is shown.
-				final Composite manualText = new Composite(shell.getParent(), SWT.NONE);
-				manualText.setVisible(false);
-				manualText.setEnabled(false);
-				shell.addDisposeListener(e -> manualText.dispose());
-				manualText.redraw();
+				final Composite manualPanel = new Composite(shell.getParent(), SWT.NONE);
+				manualPanel.setVisible(false);
+				manualPanel.setEnabled(false);
+				shell.addDisposeListener(e -> manualPanel.dispose());
+				manualPanel.redraw();
 				Manual.setText(PropertyUIResources.PropertyGroup_Syslib_Text_Button + PropertyUIResources.PropertyGroup_Arrow_Right);
-				manualText.setLayout(new GridLayout(1, true));
-				manualText.setLayoutData(new GridData(GridData.FILL_BOTH));
+				manualPanel.setLayout(new GridLayout(1, true));
+				manualPanel.setLayoutData(new GridData(GridData.FILL_BOTH));
 				
-				Label label = new Label(manualText, SWT.LEFT);
+				Label label = new Label(manualPanel, SWT.LEFT);
 				label.setText(PropertyUIResources.PropertyGroup_Syslib_Text_Header);
 				label.setLayoutData(new GridData(5));
 				
-				final Text input = new Text(manualText, SWT.BORDER|SWT.MULTI|SWT.V_SCROLL|SWT.WRAP);
+				final Text input = new Text(manualPanel, SWT.BORDER|SWT.MULTI|SWT.V_SCROLL|SWT.WRAP);
 				
 				GridData grid = new GridData();
 				grid.grabExcessVerticalSpace = true;
@@ -573,14 +573,14 @@ public class LocalCompileOptions extends FormPageContent {
 					@Override
 					public void widgetSelected(SelectionEvent arg0) {
 						//Switch composite layouts
-						if (!(manualText.isVisible())) {
+						if (!(manualPanel.isVisible())) {
 							Manual.setText(PropertyUIResources.PropertyGroup_Syslib_Text_Button + PropertyUIResources.PropertyGroup_Arrow_Left);
 							// Showing the panel turns group into two equal columns. The width is
 							// recomputed to fit, and the current height is kept.
 							group.setLayout(new GridLayout(2, true));
-							manualText.setParent(group);
-							manualText.setVisible(true);
-							manualText.setEnabled(true);
+							manualPanel.setParent(group);
+							manualPanel.setVisible(true);
+							manualPanel.setEnabled(true);
 							
 							//Make sure that the dialog fits.
 							shell.setSize(shell.computeSize(SWT.DEFAULT, SWT.DEFAULT, true).x, shell.getSize().y);
@@ -591,8 +591,8 @@ public class LocalCompileOptions extends FormPageContent {
 							group.setLayout(new GridLayout(1, false));
 							// Hiding the panel moves it back out of the dialog, to the parent of
 							// the dialog's shell.
-							manualText.setParent(group.getParent().getParent());
-							manualText.setVisible(false);
+							manualPanel.setParent(group.getParent().getParent());
+							manualPanel.setVisible(false);
 							
 							//Make sure that the dialog fits.
 							shell.setSize(shell.computeSize(SWT.DEFAULT, SWT.DEFAULT, true).x, shell.getSize().y);
@@ -611,7 +611,7 @@ public class LocalCompileOptions extends FormPageContent {
 					public void widgetSelected(SelectionEvent e) {
 						Object[] elements = null;
 						if (e.widget.equals(OK)) {
-							elements = selection.getCheckedElements();
+							elements = folderViewer.getCheckedElements();
 							for(Object element: elements) {
 								if(element instanceof IFolder) {
 									orderedList.add(((IFolder) element).getRawLocation().toOSString());
@@ -649,7 +649,7 @@ public class LocalCompileOptions extends FormPageContent {
 				Cancel.addSelectionListener(sl);
 				OK.addSelectionListener(sl);
 	
-				selection.getControl().redraw();							
+				folderViewer.getControl().redraw();							
 				mainGroup.pack(true);
 				treeComposite.pack(true);
 				group.pack(true);
@@ -676,19 +676,19 @@ public class LocalCompileOptions extends FormPageContent {
 
 		//Handle up, down, remove and edit buttons
 		@Override
-		public void widgetSelected(SelectionEvent arg0) {
-			int[] selectionIndeces = tableView.getTable().getSelectionIndices();
+		public void widgetSelected(SelectionEvent event) {
+			int[] selectionIndices = tableView.getTable().getSelectionIndices();
 			
-			ArrayList<Integer> newIndeces = new ArrayList<Integer>();
+			ArrayList<Integer> newIndices = new ArrayList<Integer>();
 			
 			// Every action needs at least one selected row.
-			if(selectionIndeces.length == 0)
+			if(selectionIndices.length == 0)
 				return;
 			
 			//If up button
-			if(arg0.widget.equals(upButton)) {	
+			if(event.widget.equals(upButton)) {	
 				// The selection is already at the top, so nothing moves.
-				if ((selectionIndeces[0]==0)){
+				if ((selectionIndices[0]==0)){
 					return;
 				}
 				
@@ -698,24 +698,24 @@ public class LocalCompileOptions extends FormPageContent {
 				// rows have moved so far, then removed from its old slot. The insert shifted that
 				// slot down by one, hence index+1. Example: moving rows 2 and 4 up puts them at 1
 				// and 2, so the selection closes into one block.
-				for (int index: selectionIndeces) {
+				for (int index: selectionIndices) {
 					currentStr= orderedList.get(index);
-					orderedList.add((selectionIndeces[0]-1)+offsetCounter, currentStr);
-					newIndeces.add((selectionIndeces[0]-1)+offsetCounter);
+					orderedList.add((selectionIndices[0]-1)+offsetCounter, currentStr);
+					newIndices.add((selectionIndices[0]-1)+offsetCounter);
 					orderedList.remove(index+1);
 					
 					offsetCounter++;
 				}
 				
 				//Add rest to new index list
-				for(int i=selectionIndeces[0];i<(selectionIndeces[0]+selectionIndeces.length-1);i++) {
-					newIndeces.add(i);
+				for(int i=selectionIndices[0];i<(selectionIndices[0]+selectionIndices.length-1);i++) {
+					newIndices.add(i);
 				}
 			}
 			//If down button
-			else if (arg0.widget.equals(downButton)) {
+			else if (event.widget.equals(downButton)) {
 				//If the last selected element is the last element in the table
-				if((selectionIndeces[selectionIndeces.length-1])==tableView.getTable().getItemCount()-1) {
+				if((selectionIndices[selectionIndices.length-1])==tableView.getTable().getItemCount()-1) {
 					return;
 				}
 				
@@ -723,62 +723,62 @@ public class LocalCompileOptions extends FormPageContent {
 				// Rows are moved from the last selected one backwards, each inserted at highestInd
 				// before its old copy is removed. Example: list a b c d e with rows 1 and 2
 				// selected starts at 4 and gives a d b c e, so b and c end up at 2 and 3.
-				int highestInd = selectionIndeces[selectionIndeces.length-1]+2;
-				for(int i=(selectionIndeces.length)-1;i>=0;i--) {
-					currentStr= orderedList.get(selectionIndeces[i]);
+				int highestInd = selectionIndices[selectionIndices.length-1]+2;
+				for(int i=(selectionIndices.length)-1;i>=0;i--) {
+					currentStr= orderedList.get(selectionIndices[i]);
 					orderedList.add(highestInd, currentStr);
-					orderedList.remove(selectionIndeces[i]);
+					orderedList.remove(selectionIndices[i]);
 				
 					highestInd--;
 				}
 				
 				//Move selection down as well
-				for(int i=selectionIndeces[selectionIndeces.length-1]+1;i>(selectionIndeces[selectionIndeces.length-1]+1-selectionIndeces.length);i--) {
-					newIndeces.add(i);
+				for(int i=selectionIndices[selectionIndices.length-1]+1;i>(selectionIndices[selectionIndices.length-1]+1-selectionIndices.length);i--) {
+					newIndices.add(i);
 				}
 			}
 			//If remove button
-			else if(arg0.widget.equals(removeButton)) {
+			else if(event.widget.equals(removeButton)) {
 				
-				int bottomMostItem = selectionIndeces[0];
+				int firstRemovedIndex = selectionIndices[0];
 				
 				// Removes from the highest index down so the lower indices stay valid while
 				// earlier removals shift the list.
-				for(int i=selectionIndeces.length-1;i>=0;i--) {
-					orderedList.remove(selectionIndeces[i]);
+				for(int i=selectionIndices.length-1;i>=0;i--) {
+					orderedList.remove(selectionIndices[i]);
 				}
 				
 				// Keeps a selection near the removed rows: the first removed position, or the new
 				// last row when that position is now past the end. An emptied list selects
 				// nothing.
-				if(!(orderedList.isEmpty()) && (!(bottomMostItem==orderedList.size()))) {
-					newIndeces.add(bottomMostItem);
+				if(!(orderedList.isEmpty()) && (!(firstRemovedIndex==orderedList.size()))) {
+					newIndices.add(firstRemovedIndex);
 				}else if(!(orderedList.isEmpty())){
-					newIndeces.add(bottomMostItem-1);
+					newIndices.add(firstRemovedIndex-1);
 				}
 			}
 			//If edit button
-			else if(arg0.widget.equals(editButton)) {
+			else if(event.widget.equals(editButton)) {
 				//Index of item to edit.
-				int item = selectionIndeces[0];
+				int itemIndex = selectionIndices[0];
 				
-				String newString = openEditWindow(tableView.getTable().getItem(item).getText(), tableView.getTable().getItems());
+				String newString = openEditWindow(tableView.getTable().getItem(itemIndex).getText(), tableView.getTable().getItems());
 				if(newString != null) {
-					orderedList.set(item, newString);
+					orderedList.set(itemIndex, newString);
 				}
 			}
 
 			//Refresh table.
 			refreshTable();
 			
-			int[] intArray = new int[newIndeces.size()];
-			for(int i =0; i<newIndeces.size(); i++) {
-				intArray[i] = newIndeces.get(i);
+			int[] intArray = new int[newIndices.size()];
+			for(int i =0; i<newIndices.size(); i++) {
+				intArray[i] = newIndices.get(i);
 				
 				//Disable components
-				if(newIndeces.get(i)==0)
+				if(newIndices.get(i)==0)
 					upButton.setEnabled(false);
-				if(newIndeces.get(i)==tableView.getTable().getItemCount()-1)
+				if(newIndices.get(i)==tableView.getTable().getItemCount()-1)
 					downButton.setEnabled(false);				
 			}
 			

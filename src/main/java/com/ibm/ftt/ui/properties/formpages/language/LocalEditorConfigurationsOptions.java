@@ -382,20 +382,20 @@ public class LocalEditorConfigurationsOptions extends FormPageContent {
 
 
     /**
-     * x picks the mode: 0 is local, 1 is extension, 2 is remote. Each hidden widget is also
+     * mode is 0 for local, 1 for extension and 2 for remote. Each hidden widget is also
      * excluded from the grid so it takes no space. This relies on the layout data of those widgets
      * being GridData.
      */
-    protected void updatePreprocessorSection(int x) {
+    protected void updatePreprocessorSection(int mode) {
         	useExtension.setVisible(  showExtensions ); 
         	 ((GridData) useExtension.getLayoutData()).exclude = !showExtensions;
-       localPreprocessorsLink.setVisible(x==0);
-       ((GridData) localPreprocessorsLink.getLayoutData()).exclude = x != 0;
+       localPreprocessorsLink.setVisible(mode==0);
+       ((GridData) localPreprocessorsLink.getLayoutData()).exclude = mode != 0;
        // The extension section only appears when at least one extension is listed or a stored one
        // is in use.
-       extensionPreprocessorSection.setVisible(x==1 && showExtensions);
-       ((GridData) extensionPreprocessorSection.getLayoutData()).exclude = x != 1 || !showExtensions;
-       if ( x == 1 ) { 
+       extensionPreprocessorSection.setVisible(mode==1 && showExtensions);
+       ((GridData) extensionPreprocessorSection.getLayoutData()).exclude = mode != 1 || !showExtensions;
+       if ( mode == 1 ) { 
         	extensionsUpdated();
        } else {
     	   // Messages for fields of the modes not shown are cleared so their errors do not linger
@@ -403,11 +403,11 @@ public class LocalEditorConfigurationsOptions extends FormPageContent {
     	   messageHelper.clearMessages(extensions);
        }
        // The remote preprocessor fields are editable only in remote mode.
-       setFieldsEnabled(x==2);
-       remotePreprocessorSection.setVisible( x == 2);
-       ((GridData) remotePreprocessorSection.getLayoutData()).exclude = x != 2;
+       setFieldsEnabled(mode==2);
+       remotePreprocessorSection.setVisible( mode == 2);
+       ((GridData) remotePreprocessorSection.getLayoutData()).exclude = mode != 2;
        
-       if ( x == 2 ) {
+       if ( mode == 2 ) {
     	   rexxUpdated();
     	   outputUpdated();
     	   hlqUpdated();

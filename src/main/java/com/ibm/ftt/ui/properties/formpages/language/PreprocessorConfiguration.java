@@ -394,17 +394,17 @@ public class PreprocessorConfiguration extends FormPageContent {
      * setVisible and GridData.exclude, so a hidden control also gives up its layout space. The
      * casts require GridData layout data on these controls.
      */
-    protected void updatePreprocessorSection(int x){
+    protected void updatePreprocessorSection(int mode){
     	useExtension.setVisible(showExtensions);
         ((GridData)useExtension.getLayoutData()).exclude = !showExtensions;
     	
-    	localPreprocessorsLink.setVisible(x == 0);
-        ((GridData)localPreprocessorsLink.getLayoutData()).exclude = (x != 0);
+    	localPreprocessorsLink.setVisible(mode == 0);
+        ((GridData)localPreprocessorsLink.getLayoutData()).exclude = (mode != 0);
         
         // The extension section shows only when extensions exist, even in mode 1.
-        extensionPreprocessorSection.setVisible(x == 1 && showExtensions);
-        ((GridData)extensionPreprocessorSection.getLayoutData()).exclude = (x != 1 || !showExtensions);
-        if (x == 1) {
+        extensionPreprocessorSection.setVisible(mode == 1 && showExtensions);
+        ((GridData)extensionPreprocessorSection.getLayoutData()).exclude = (mode != 1 || !showExtensions);
+        if (mode == 1) {
         	extensionsUpdated();
         }
         else { 
@@ -413,10 +413,10 @@ public class PreprocessorConfiguration extends FormPageContent {
         	messageHelper.clearMessages(extensions);
         }
 
-        setFieldsEnabled(x == 2);
-        remotePreprocessorSection.setVisible(x == 2);
-        ((GridData)remotePreprocessorSection.getLayoutData()).exclude = (x != 2);
-        if (x == 2) {
+        setFieldsEnabled(mode == 2);
+        remotePreprocessorSection.setVisible(mode == 2);
+        ((GridData)remotePreprocessorSection.getLayoutData()).exclude = (mode != 2);
+        if (mode == 2) {
         	rexxUpdated();
             outputUpdated();
             hlqUpdated();

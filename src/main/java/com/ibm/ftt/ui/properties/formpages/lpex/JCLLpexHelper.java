@@ -106,7 +106,7 @@ public class JCLLpexHelper implements Listener, LpexDocumentListener {
 		}
 	}
 	
-	public void documentChanged(LpexView view, int eventType, int index, int startCol, int docUpdateOffset) {
+	public void documentChanged(LpexView view, int eventType, int index, int startCol, int count) {
 		Iterator<JCLLpexSourceViewer> i=_fieldsToProperties.keySet().iterator();
 		while (i.hasNext()){
 			JCLLpexSourceViewer jclLpex=i.next();
@@ -115,44 +115,44 @@ public class JCLLpexHelper implements Listener, LpexDocumentListener {
 				String property = _fieldsToProperties.get(jclLpex);
 				String text = view.text();
 				// Event type 0 is handled as a character deletion. The loop finds the newline that
-				// ends line index-1 (it stays -1 for line 1), and then docUpdateOffset characters
-				// starting at column startCol are cut. For example, "AB\nCDE" with index 2,
-				// startCol 2 and offset 1 gives "AB\nCE". If the line does not exist, in becomes
-				// the text length and nothing is cut.
+				// ends line index-1 (it stays -1 for line 1), and then count characters starting at
+				// column startCol are cut. For example, "AB\nCDE" with index 2, startCol 2 and
+				// count 1 gives "AB\nCE". If the line does not exist, lineBreak becomes the text
+				// length and nothing is cut.
 				if (eventType == 0){
 					// remove the affected characters from the given line
-					int in = -1;
+					int lineBreak = -1;
 					for (int j=1; j<index; j++){
-						in=text.indexOf('\n', in + 1);
-						if(in==-1){
-							in=text.length();
+						lineBreak=text.indexOf('\n', lineBreak + 1);
+						if(lineBreak==-1){
+							lineBreak=text.length();
 							break;
 						}
 					}
-					if (in <text.length()){
+					if (lineBreak <text.length()){
 						StringBuilder sb=new StringBuilder();
-						sb.append(text.substring(0,in+startCol));
-						sb.append(text.substring(in+startCol+docUpdateOffset));
+						sb.append(text.substring(0,lineBreak+startCol));
+						sb.append(text.substring(lineBreak+startCol+count));
 						text=sb.toString();
 					}
 				} else if (eventType == 3){
 					// remove the affected lines
-					int in = -1;
-					for (int j=1; j<index+docUpdateOffset; j++){
-						in=text.indexOf('\n', in + 1);
-						if(in==-1){
-							in=text.length();
+					int lineBreak = -1;
+					for (int j=1; j<index+count; j++){
+						lineBreak=text.indexOf('\n', lineBreak + 1);
+						if(lineBreak==-1){
+							lineBreak=text.length();
 							break;
 						}
 						if (j==index-1){
-							int eol=text.indexOf('\n', in + 1);
-							while (--docUpdateOffset > 0 && eol > -1)
+							int eol=text.indexOf('\n', lineBreak + 1);
+							while (--count > 0 && eol > -1)
 								eol = text.indexOf('\n', eol + 1);
 							if (eol==-1){
 								eol=text.length();
 							}
 							StringBuilder sb=new StringBuilder();
-							sb.append(text.substring(0,in));
+							sb.append(text.substring(0,lineBreak));
 							sb.append(text.substring(eol));
 							text=sb.toString();
 							break;
@@ -161,7 +161,7 @@ public class JCLLpexHelper implements Listener, LpexDocumentListener {
 					if (index == 1){
 						// from line 1 the lines go with the line break that ends them
 						int eol = -1;
-						for (int j=0; j<docUpdateOffset && eol<text.length(); j++){
+						for (int j=0; j<count && eol<text.length(); j++){
 							eol=text.indexOf('\n', eol + 1);
 							if (eol==-1){
 								eol=text.length();

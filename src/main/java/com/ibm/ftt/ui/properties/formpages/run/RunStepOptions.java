@@ -93,15 +93,15 @@ public class RunStepOptions extends FormPageContent
 		});
 		
 		
-		Composite compositeB = toolkitHelper.createComposite(composite);
-		GridLayout layoutB = new GridLayout();
-		layoutB.numColumns = 1;
-		compositeB.setLayout(layoutB);
+		Composite orderComposite = toolkitHelper.createComposite(composite);
+		GridLayout orderLayout = new GridLayout();
+		orderLayout.numColumns = 1;
+		orderComposite.setLayout(orderLayout);
 
-		toolkitHelper.createLabel(compositeB, PropertyPagesResources.BldGoPreferencePage_RuntimeOptionsProgramParmsOrderTitle);
+		toolkitHelper.createLabel(orderComposite, PropertyPagesResources.BldGoPreferencePage_RuntimeOptionsProgramParmsOrderTitle);
 
 		parametersOptions = toolkitHelper.createButton(
-				compositeB,
+				orderComposite,
 				PropertyPagesResources.BldGoPreferencePage_ProgramParmsRuntimeOptions, SWT.RADIO);
 		// SWT sends selection events to both the radio that gains selection and the one that loses
 		// it. The handler may therefore run twice, but it rewrites both flags from the current
@@ -112,7 +112,7 @@ public class RunStepOptions extends FormPageContent
 			}
 		});
 
-		optionsParameters = toolkitHelper.createButton(compositeB,
+		optionsParameters = toolkitHelper.createButton(orderComposite,
 				PropertyPagesResources.BldGoPreferencePage_RuntimeOptionsProgramParms, SWT.RADIO);
 		optionsParameters.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent event) {
@@ -174,9 +174,9 @@ public class RunStepOptions extends FormPageContent
 		// When it is missing, the default comes from the COBOL check and the two buttons are set
 		// as exact opposites. Otherwise each button is read from its own property.
 		if (parmOrder == null) {
-			boolean order = isCOBOLMainProgramSelected();
-			parametersOptions.setSelection(order);
-			optionsParameters.setSelection(!order);
+			boolean parametersFirst = isCOBOLMainProgramSelected();
+			parametersOptions.setSelection(parametersFirst);
+			optionsParameters.setSelection(!parametersFirst);
 		} else {
 			parametersOptions
 					.setSelection(instanceHelper
@@ -198,10 +198,10 @@ public class RunStepOptions extends FormPageContent
 		if (set == null) return true;
 
 		ICategoryInstance cobol = null;
-		for (ICategoryInstance instance : set.getCategoryInstances())
+		for (ICategoryInstance categoryInstance : set.getCategoryInstances())
 		{
-			if (instance.getCategory().getName().equals("COBOL_SETTINGS"))
-				cobol = instance;
+			if (categoryInstance.getCategory().getName().equals("COBOL_SETTINGS"))
+				cobol = categoryInstance;
 		}
 		if (cobol != null) return true;
 
