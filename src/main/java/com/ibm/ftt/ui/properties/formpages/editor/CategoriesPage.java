@@ -262,7 +262,7 @@ public class CategoriesPage extends SimpleFormPage implements SelectionListener 
 			group.deleteCategoryInstance(category);
 			
 			// If one of the following categories was unchecked
-			// then refresh the info tree viewer
+			// then refresh the info page
 			if (category.equalsIgnoreCase("COBOL_SETTINGS") ||		//$NON-NLS-1$
 				category.equalsIgnoreCase("PLI_SETTINGS") || 		//$NON-NLS-1$
 				category.equalsIgnoreCase("HLASM_SETTINGS") ||   	//$NON-NLS-1$
@@ -270,8 +270,8 @@ public class CategoriesPage extends SimpleFormPage implements SelectionListener 
 				
 				// get info page and refresh if able
 				IFormPage page = group.getEditor().getInfoPage();
-				// The info page is refreshed only after the category has been deleted, so the
-				// refreshed tree no longer shows it.
+				// The info page is refreshed only after the category has been deleted, so its
+				// application language list no longer offers it.
 				if (page != null && page instanceof InfoPage)
 					((InfoPage)page).refreshPage();
 			}

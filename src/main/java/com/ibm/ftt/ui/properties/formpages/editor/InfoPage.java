@@ -458,7 +458,6 @@ public boolean isDirty() {
 			handleApplicationLanguageSelection();
 			
 		}
-		// The advanced settings section starts collapsed
 		if(advancedSection != null) {
 			// The advanced section starts collapsed; redrawSections has already collapsed it for
 			// the language branches.

@@ -129,8 +129,7 @@ public class RemoteJclOptions extends FormPageContent
         sectionData.grabExcessHorizontalSpace = true;
         optionsGroupBox.setLayoutData(sectionData);
         
-        // Controls below go into the section's client, cast to a Composite and laid out in one
-        // column.
+        // Controls below go into the section's one-column client composite.
         Composite sectionClient = (Composite) optionsGroupBox.getClient();
         GridLayout sectionClientLayout = new GridLayout();
         sectionClientLayout.numColumns = 1;
@@ -195,8 +194,7 @@ public class RemoteJclOptions extends FormPageContent
 
     	// Validate the dataset and display any errors
     	boolean datasetValid = validator.validateDataSetsExist(toolkitHelper.getSystem(), dataset);
-		// Kept as a separate statement rather than joined with &&, so both fields are always
-		// checked and both can report errors.
+		// Both checks always run, so that each field can report its own errors.
 		boolean jclProcValid = validator.validateDataSetsExist(toolkitHelper.getSystem(), jclProcTxt);
         
         // The dialog appears only when both checks pass; on failure this method shows nothing

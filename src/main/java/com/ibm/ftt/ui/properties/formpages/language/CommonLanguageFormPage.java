@@ -155,8 +155,7 @@ public class CommonLanguageFormPage extends TreeFormPage{
 	}
 
 	/**
-	 * Fixed procedure and step keys followed by the DB2, CICS and compile step keys. For example,
-	 * the 12 fixed names plus the 2 CICS names plus the others give 14 + DB2 + compile entries.
+	 * Fixed procedure and step keys followed by the DB2, CICS and compile step keys.
 	 */
 	protected String[] getStepOverridePropertyNames() {
 		String[] procProperties = new String[] {

@@ -201,7 +201,7 @@ public class CompileOptions extends FormPageContent {
 		toolkitHelper.createLabel(composite, PropertyPagesResources.BldGoPreferencePage_AdditionalJCL, GridData.HORIZONTAL_ALIGN_FILL);
 		additionalJCL = toolkitHelper.createJCLLpexText(composite);
 		// The helper is subclassed so that every document change pushes the additional JCL text to
-		// the information page. Line 218 registers SYSTSIN with this same helper.
+		// the information page. The DB2 block below registers SYSTSIN with this same helper.
 		jclLpexHelper = new JCLLpexHelper(instance) {
 			public void documentChanged(LpexView view, int type, int line, int position, int count){
 				super.documentChanged(view, type, line, position, count);

@@ -87,11 +87,9 @@ public class LpexSourceViewerWidget {
 		viewer.setDocument(new Document());
 		view.doDefaultCommand("set updateProfile.parser " + parser); //$NON-NLS1$
 		GridData data = new GridData(GridData.FILL_BOTH);
-		// The hint adds one extra row plus 3 pixels of slack. With the default 5 lines and a
-		// 16-pixel row, it is 16 * 6 + 3 = 99.
+		// The hint adds one extra row plus 3 pixels of slack.
 		data.heightHint = view.queryInt("rowHeight") * (_numLines + 1) + 3; //$NON-NLS1$
-		// The pixel position of column 2 is taken as the width of one character. At 8 pixels and
-		// 60 columns, the hint is 480.
+		// The pixel position of column 2 is taken as the width of one character.
 		data.widthHint = view.queryInt("pixelPosition", new LpexDocumentLocation(1,2)) * _numColumns; //$NON-NLS1$
 		viewer.getControl().setLayoutData(data);
 		_widgetMap.put(viewer.getActiveLpexWindow().textWindow(), this);

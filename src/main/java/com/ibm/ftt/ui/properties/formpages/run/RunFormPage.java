@@ -140,8 +140,8 @@ public class RunFormPage extends TreeFormPage {
 
 		String[] runStepProperties = RunStepOptions.getOverridePropertyNames();
 		
-		// The order is procedure names, then run step names, then code coverage, then debug: 4 +
-		// 10 + 1 + 7 = 21 names. Duplicates are not removed.
+		// The order is procedure names, then run step names, then code coverage, then debug.
+		// Duplicates are not removed.
 		List<String> all = new ArrayList<String>(Arrays.asList(procProperties));
 		all.addAll(Arrays.asList(runStepProperties));
 		all.addAll(Arrays.asList(CC_OVERRIDES));
