@@ -54,9 +54,9 @@ public class DataSetFieldsTest {
 		assertEquals(List.of(), messages(page, listing));
 		// a member, or a data set of another system, is refused with an error
 		for (String refused : new String[] { "SYS1:USER1.COBOL(HELLO)", "SYS2:USER2.COBOL" }) {
-			List<String> dialog = f.readDialog(IDialogConstants.OK_LABEL);
+			List<String> dialogTexts = f.readDialog(IDialogConstants.OK_LABEL);
 			drop(listing, "ibm.mvs.files:" + refused + "&2");
-			assertTrue(dialog.contains(NLS.bind(PropertyFormPageResources.Invalid_Dataset_Drop, refused.substring(5))), dialog.toString());
+			assertTrue(dialogTexts.contains(NLS.bind(PropertyFormPageResources.Invalid_Dataset_Drop, refused.substring(5))), dialogTexts.toString());
 		}
 		assertEquals("USER1.LISTING", listing.getText());
 

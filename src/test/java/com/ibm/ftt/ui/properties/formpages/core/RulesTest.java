@@ -94,9 +94,9 @@ public class RulesTest {
 		TextWindow window = find(f.section("JCL_OPTIONS", PBTabCreator_remoteJclOptionsTab), TextWindow.class, t -> true);
 		LpexView view = JCLLpexSourceViewer.getLpexWidget(window).getViewer().getActiveLpexView();
 		window.setText("//A JOB X\n//B EXEC Y\n//C DD\n//D DD\n//E DD\n//F DD");
-		removeKeys(window, 5, 2);
+		deleteCharacters(window, 5, 2);
 		stored(f, "//A J X\n//B EXEC Y\n//C DD\n//D DD\n//E DD\n//F DD");
-		removeKeys(window, 13, 3);
+		deleteCharacters(window, 13, 3);
 		stored(f, "//A J X\n//B E Y\n//C DD\n//D DD\n//E DD\n//F DD");
 		view.doDefaultCommand(new LpexDocumentLocation(2, 3), "delete 2");
 		stored(f, "//A J X\n//D DD\n//E DD\n//F DD");
@@ -108,7 +108,7 @@ public class RulesTest {
 	}
 
 	/** Selects count characters from the offset and presses Delete. */
-	private static void removeKeys(TextWindow window, int offset, int count) {
+	private static void deleteCharacters(TextWindow window, int offset, int count) {
 		window.setSelection(offset, offset + count);
 		window.invokeAction(ST.DELETE_NEXT);
 		pump();

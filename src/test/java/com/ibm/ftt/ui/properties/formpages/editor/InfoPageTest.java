@@ -7,6 +7,7 @@ import com.ibm.ftt.ui.properties.PropertyUIResources;
 import com.ibm.ftt.ui.properties.formpages.EditorFixture;
 import com.ibm.ftt.ui.propertypages.PropertyPagesResources;
 import com.ibm.lpex.core.TextWindow;
+import java.util.List;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Combo;
@@ -27,13 +28,13 @@ public class InfoPageTest {
 
 		name.setText("");
 		pump();
-		assertEquals(List(PropertyUIResources.PropertyGroupInfoPage_noName), messages(info, name));
+		assertEquals(List.of(PropertyUIResources.PropertyGroupInfoPage_noName), messages(info, name));
 		name.setText("other GROUP");
 		pump();
-		assertEquals(List(PropertyUIResources.PropertySetInfoPage_duplicateName), messages(info, name));
+		assertEquals(List.of(PropertyUIResources.PropertySetInfoPage_duplicateName), messages(info, name));
 		name.setText("Renamed group");
 		pump();
-		assertEquals(List(), messages(info, name));
+		assertEquals(List.of(), messages(info, name));
 		after(body(info), PropertyUIResources.PropertySetInfoPage_Description, Text.class).setText("  Builds it  ");
 
 		f = f.reopen();
@@ -75,9 +76,5 @@ public class InfoPageTest {
 		f = f.reopen();
 		f.assertSaved("COMPILE_ADDITIONAL_JCL=//JCLDD DD DUMMY\\n//NEW DD DUMMY");
 		f.close();
-	}
-
-	private static java.util.List<String> List(String... messages) {
-		return java.util.List.of(messages);
 	}
 }

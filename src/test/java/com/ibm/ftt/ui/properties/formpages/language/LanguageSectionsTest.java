@@ -61,7 +61,7 @@ public class LanguageSectionsTest {
 		// the folder chooser shows the workspace's projects
 		List<String> folders = List.of(new File(ws, "P1").getPath(), new File(ws, "P2").getPath(), new File(ws, "P3").getPath());
 		folders.forEach(p -> new File(p).mkdir());
-		String workspace = System.setProperty("workspace", ws.getPath());
+		String previousWorkspace = System.setProperty("workspace", ws.getPath());
 		EditorFixture f = EditorFixture.openZos("[COBOL_SETTINGS]");
 		Composite body = f.section("COBOL_SETTINGS", PBTabCreator_localcompileTab);
 		after(body, PBLocalCompilePreferencePage_CompileOptions, Text.class).setText("LIB,XREF");
@@ -75,7 +75,7 @@ public class LanguageSectionsTest {
 		press(find(chooser, Text.class, t -> true));
 		"/typed".chars().forEach(c -> key((char) c));
 		press(button(chooser, IDialogConstants.OK_LABEL));
-		System.setProperty("workspace", workspace != null ? workspace : System.getProperty("java.io.tmpdir") + "/workspace");
+		System.setProperty("workspace", previousWorkspace != null ? previousWorkspace : System.getProperty("java.io.tmpdir") + "/workspace");
 		Table table = find(body, Table.class, t -> true);
 		assertEquals(List.of(folders.get(0), folders.get(1), folders.get(2), "/typed"), rows(table));
 		pick(table, 2);

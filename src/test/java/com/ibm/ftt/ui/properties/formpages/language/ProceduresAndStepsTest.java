@@ -42,14 +42,14 @@ public class ProceduresAndStepsTest {
 		// Check data sets: a missing one is reported on its field, else a dialog says all exist
 		select(tree, "DB2PRE");
 		Text syslib = after(body, BldRuntimePreferencePage_CoProcessorSyslib, Text.class);
-		List<String> dialog = f.readDialog(IDialogConstants.OK_LABEL);
+		List<String> dialogTexts = f.readDialog(IDialogConstants.OK_LABEL);
 		syslib.setText("USER1.COPYLIB NO.SUCH");
 		click(button(body, PropertyFormPageResources.Check_Datasets));
 		assertEquals(List.of(NLS.bind(PropertyFormPageResources.Dataset_Does_Not_Exist, "NO.SUCH")), messages(page, syslib));
-		assertEquals(List.of(), dialog);
+		assertEquals(List.of(), dialogTexts);
 		syslib.setText("USER1.COPYLIB");
 		click(button(body, PropertyFormPageResources.Check_Datasets));
-		assertTrue(dialog.contains(PropertyFormPageResources.Datasets_Exist), dialog.toString());
+		assertTrue(dialogTexts.contains(PropertyFormPageResources.Datasets_Exist), dialogTexts.toString());
 
 		// an added step shows its own options and opens the name fields, which are validated
 		select(tree, "ELAXFCOC");
